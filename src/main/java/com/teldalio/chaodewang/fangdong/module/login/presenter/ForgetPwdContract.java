@@ -1,0 +1,13 @@
+package com.teldalio.chaodewang.fangdong.module.login.presenter;
+
+public class ForgetPwdContract {
+    public interface View {
+
+        void sendCodeSuc();
+    }
+
+    interface Presenter {
+
+    }
+
+}

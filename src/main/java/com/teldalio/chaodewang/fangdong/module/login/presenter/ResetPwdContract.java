@@ -1,0 +1,28 @@
+package com.teldalio.chaodewang.fangdong.module.login.presenter;
+
+import com.teldalio.chaodewang.fangdong.api.result.entity.PublicKeyInfo;
+
+/**
+ * Both requests report start, success and failure; the presenter interface declares nothing.
+ */
+public class ResetPwdContract {
+    interface Presenter {
+
+    }
+
+    public interface View {
+
+        void resetPwdSuc();
+
+        void resetPwdFail();
+
+        void resetPwdStart();
+
+        void getPublicKeyStart();
+
+        void getPublicKeySuc(PublicKeyInfo publicKeyInfo);
+
+        void getPublicKeyFail();
+
+    }
+}
