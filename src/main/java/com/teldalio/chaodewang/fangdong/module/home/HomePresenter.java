@@ -330,7 +330,7 @@ public class HomePresenter implements HomeContract.Presenter {
      * The success toast shows even if mView is null.
      */
     void landlordGetVerifyCode(final QMUIAlphaTextView tvGetCode, final String number) {
-        Map<String, Object> data = new HashMap<>();
+        Map<String, String> data = new HashMap<>();
         data.put("telephone", number);
         // The sign is the MD5 of the phone number itself, the same rule getPublicKey uses.
         data.put("sign", MD5Utils.md5(number));
@@ -375,7 +375,7 @@ public class HomePresenter implements HomeContract.Presenter {
      * returned with the key, so the view has everything needed for the next step.
      */
     void getPublicKey(final String telephone, final String verifyCode) {
-        Map<String, Object> data = new HashMap<>();
+        Map<String, String> data = new HashMap<>();
         data.put("telephone", telephone);
         data.put("sign", MD5Utils.md5(telephone));
         ApiClient.getApiService().getPublicKey(data)

@@ -1,11 +1,11 @@
 package com.teldalio.chaodewang.fangdong.module.house.presenter;
 
 /**
- * View callbacks for deleting a room. The Presenter interface has no methods.
+ * View callbacks for deleting a room.
  */
 public class RoomInfoContract {
     interface Presenter {
-
+        void deleteRoom(int id);
     }
 
     public interface View {

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.teldalio.chaodewang.fangdong.api.ApiClient;
+import com.teldalio.chaodewang.fangdong.api.result.ApiResult;
 import com.teldalio.chaodewang.fangdong.api.observer.BaseObserver;
 import com.teldalio.chaodewang.fangdong.api.result.entity.PublicKeyInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.UserInfo;
@@ -43,7 +44,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
         Map<String, String> params = new HashMap<>();
         params.put("telephone", phone);
         params.put("sign", MD5Utils.md5(phone));
-        Observable<PublicKeyInfo> observable = ApiClient.getApiService().getPublicKey(params);
+        Observable<ApiResult<PublicKeyInfo>> observable = ApiClient.getApiService().getPublicKey(params);
         observable.throttleFirst(3, TimeUnit.SECONDS)   //解决按钮重复点击//节流
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +95,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
         params.put("telephone", phone);
         params.put("sign", MD5Utils.md5(phone));
 
-        Observable<PublicKeyInfo> observable = ApiClient.getApiService().landlordGetVerifyCode(params);
+        Observable<ApiResult<PublicKeyInfo>> observable = ApiClient.getApiService().landlordGetVerifyCode(params);
         observable.throttleFirst(3, TimeUnit.SECONDS)   //解决按钮重复点击//节流
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -175,7 +176,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
 
         RequestBody requestBody = RequestBody.create(new Gson().toJson(requestMap), MediaType.parse("application/json; charset=utf-8"));
 
-        Observable<PublicKeyInfo> observable = ApiClient.getApiService().bindPhone(requestBody);
+        Observable<ApiResult<PublicKeyInfo>> observable = ApiClient.getApiService().bindPhone(requestBody);
         observable.throttleFirst(3, TimeUnit.SECONDS)   //解决按钮重复点击//节流
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.teldalio.chaodewang.fangdong.api.ApiClient;
+import com.teldalio.chaodewang.fangdong.api.result.ApiResult;
 import com.teldalio.chaodewang.fangdong.api.observer.BaseObserver;
 import com.teldalio.chaodewang.fangdong.api.result.entity.PublicKeyInfo;
 import com.teldalio.chaodewang.fangdong.module.login.ui.ForgetPwdFragment;
@@ -38,7 +39,7 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
         params.put("telephone", phone);
         params.put("sign", MD5Utils.md5(phone));
 
-        Observable<PublicKeyInfo> observable = ApiClient.getApiService().landlordGetVerifyCode(params);
+        Observable<ApiResult<PublicKeyInfo>> observable = ApiClient.getApiService().landlordGetVerifyCode(params);
         observable.throttleFirst(3, TimeUnit.SECONDS)   //解决按钮重复点击//节流
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,7 +7,9 @@ import com.teldalio.chaodewang.fangdong.api.result.entity.PublicKeyInfo;
  */
 public class ResetPwdContract {
     interface Presenter {
+        void getPublicKey(String phone);
 
+        void resetPwd(String pubKey, String phone, String pwd, String code);
     }
 
     public interface View {

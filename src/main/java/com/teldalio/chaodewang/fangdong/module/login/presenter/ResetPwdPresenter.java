@@ -42,7 +42,7 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
 
     @Override
     public void getPublicKey(String phone) {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("telephone", phone);
         // The sign is the MD5 of the phone number alone.
         param.put("sign", MD5Utils.md5(phone));

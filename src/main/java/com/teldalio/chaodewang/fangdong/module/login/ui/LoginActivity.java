@@ -11,7 +11,7 @@ import com.teldalio.chaodewang.fangdong.base.BaseActivity;
 /**
  * LoginFragment is the first fragment shown. LoginActivity_FragmentFinder maps it to id 100.
  */
-@DefaultFirstFragment((LoginFragment.class))
+@DefaultFirstFragment(LoginFragment.class)
 @LatestVisitRecord
 public class LoginActivity extends BaseActivity {
 

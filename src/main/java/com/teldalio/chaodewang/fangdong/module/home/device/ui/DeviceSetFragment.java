@@ -290,7 +290,7 @@ public class DeviceSetFragment extends BaseFragment implements DeviceSetContract
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = mWxConfigInfo.getOriginalId();
         req.path = "pages/index/intelligentAccessControl/intelligentAccessControl";
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 

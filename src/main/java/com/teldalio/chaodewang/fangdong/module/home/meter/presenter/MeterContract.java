@@ -31,10 +31,11 @@ public class MeterContract {
         void getMeterListFail();
 
     }
-    /**
-     * Declares no methods.
-     */
     interface Presenter {
+        void getDeviceList();
 
+        void getMeterList(String houseId, String beginDate, String endDate);
+
+        void updateMeter(String houseId, List<MeterInfo> meterInfoList);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class MeterHouseListContract {
     interface Presenter {
-
+        void getHouseListByNormalNoPage();
     }
     /**
      * Callbacks for the house-list load: start, success with the list, and failure.
