@@ -138,6 +138,15 @@ public class ReplacementServer {
         });
     }
 
+    /** A JSON object from keys and values in turn. */
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
     public void route(String path, Route route) {
         routes.put(path, route);
     }

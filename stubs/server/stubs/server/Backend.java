@@ -1,0 +1,32 @@
+package stubs.server;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
+/**
+ * Stand-in: the replacement backend as a whole, the object a test or the start command holds. It
+ * starts the {@link ReplacementServer} on 127.0.0.1, points the app at it, and gives the calls of
+ * the people outside the app (the SMS the landlord reads, a release of the app, ...).
+ */
+public class Backend {
+
+    public final ReplacementServer server = new ReplacementServer();
+    public final Accounts accounts;
+    public final Misc misc;
+
+    private Backend() throws GeneralSecurityException {
+        accounts = new Accounts(server);
+        misc = new Misc(server);
+    }
+
+    /** A new backend with empty state, running and set as the app's server address. */
+    public static Backend start() throws IOException, GeneralSecurityException {
+        Backend backend = new Backend();
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() throws IOException {
+        server.stop();
+    }
+}

@@ -1,0 +1,80 @@
+package stubs.server;
+
+import static stubs.server.ReplacementServer.map;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.teldalio.chaodewang.fangdong.util.AESUtils;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.ReplacementServer.Refusal;
+
+/**
+ * Stand-in part of the replacement server: the app-wide calls (api.md §3.M, getGiveDay) answered
+ * from the small data file beside it (data.json): page texts, the area tree, the city list, the
+ * update config, the WeChat config and the Qiniu upload token.
+ */
+public class Misc {
+
+    final JsonObject data;
+
+    Misc(ReplacementServer server) {
+        data = new JsonParser().parse(new InputStreamReader(
+                Misc.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        server.route("/other/getPageInfo", call -> {
+            String type = call.required("type");
+            JsonElement content = data.getAsJsonObject("pages").get(type);
+            if (content == null) {
+                throw new Refusal("notFound", "内容不存在");
+            }
+            return map("pageType", type, "content", content.getAsString());
+        });
+        server.route("/other/getAllAreaList", call -> data.get("areas"));
+        server.route("/other/getCityList", call -> cities(call.text("keyword")));
+        server.route("/other/getHotCityList", call -> {
+            List<Object> hot = new ArrayList<>();
+            for (JsonElement city : data.getAsJsonArray("cities")) {
+                if (city.getAsJsonObject().get("hot").getAsBoolean()) {
+                    hot.add(city);
+                }
+            }
+            return hot;
+        });
+        server.route("/appUpdateConfig/getAppUpdateConfig", call -> data.get("update"));
+        server.route("/other/getWxConfig", call -> data.get("wx"));
+        server.route("/other/getQiNiuConfig", call ->
+                map("token", "upload:" + AESUtils.generateString(24), "domain", data.get("qiniuDomain").getAsString()));
+        server.route("/meal/getGiveDayNew", call -> map("giveDay", data.get("giveDay").getAsInt()));
+    }
+
+    /** The cities grouped by their first letter; with a keyword, only the names holding it. */
+    private List<Object> cities(String keyword) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonElement element : data.getAsJsonArray("cities")) {
+            JsonObject city = element.getAsJsonObject();
+            if (keyword != null && !city.get("cityName").getAsString().contains(keyword)) {
+                continue;
+            }
+            groups.computeIfAbsent(city.get("firstLetter").getAsString(), letter -> new JsonArray()).add(city);
+        }
+        List<Object> list = new ArrayList<>();
+        groups.forEach((letter, cities) -> list.add(map("firstLetter", letter, "cityList", cities)));
+        return list;
+    }
+
+    /** A newer version offered to the app, as a release would (J10). */
+    public void publishVersion(String version, String content, boolean forced) {
+        JsonObject update = data.getAsJsonObject("update");
+        update.addProperty("version", version);
+        update.addProperty("content", content);
+        update.addProperty("forcedUpgrade", forced);
+    }
+}
