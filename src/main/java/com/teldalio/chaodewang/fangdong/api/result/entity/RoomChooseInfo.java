@@ -54,8 +54,8 @@ public class RoomChooseInfo {
     }
 
     /**
-     * A single room on a floor. Its only constructor reads a Parcel, so other code cannot build
-     * one with new.
+     * A single room on a floor. It is built from JSON or a Parcel; HouseDetailInfo's room bean
+     * extends it.
      */
     public static class FloorRoomListBean implements Parcelable {
         /**
@@ -83,6 +83,9 @@ public class RoomChooseInfo {
         private boolean isSetPayItem;
 
         private boolean isCheck;
+
+        protected FloorRoomListBean() {
+        }
 
         /**
          * Reads ten fields in the same order writeToParcel writes them. Keep both lists aligned
