@@ -1,0 +1,123 @@
+package com.teldalio.chaodewang.fangdong.util;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import java.security.SecureRandom;
+import java.util.regex.Pattern;
+
+/**
+ * 通用工具类
+ */
+public class Utils {
+
+    private static final String CHARACTERS = "abcdefghijklmnopqrstuvwxyz0123456789";
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /**
+     * 名称里不允许的字符：只留下字母、数字、汉字和空格
+     */
+    private static final Pattern NAME_FILTER = Pattern.compile("[^a-zA-Z0-9\\u4E00-\\u9FA5 ]");
+
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    /**
+     * 是否为整数
+     */
+    public static boolean isInteger(String str) {
+        if (isEmpty(str)) {
+            return false;
+        }
+        try {
+            Integer.parseInt(str.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 是否为长整数
+     */
+    public static boolean isLong(String str) {
+        if (isEmpty(str)) {
+            return false;
+        }
+        try {
+            Long.parseLong(str.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 是否为数字（整数或小数）
+     */
+    public static boolean isDouble(String str) {
+        if (isEmpty(str)) {
+            return false;
+        }
+        try {
+            Double.parseDouble(str.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 随机字符串（小写字母和数字）
+     */
+    public static String generateString(int length) {
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(CHARACTERS.charAt(RANDOM.nextInt(CHARACTERS.length())));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 过滤名称中的特殊字符
+     */
+    public static String stringFilter(String str) {
+        if (str == null) {
+            return "";
+        }
+        return NAME_FILTER.matcher(str).replaceAll("");
+    }
+
+    public static boolean contains(String[] array, String value) {
+        if (array == null) {
+            return false;
+        }
+        for (String item : array) {
+            if (TextUtils.equals(item, value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 金额输入：最多保留两位小数，以小数点开头时补 0
+     */
+    public static void saveTwoPoint(String text, EditText editText) {
+        if (text == null) {
+            return;
+        }
+        String result = text;
+        int point = result.indexOf('.');
+        if (point >= 0 && result.length() - point - 1 > 2) {
+            result = result.substring(0, point + 3);
+        }
+        if (result.startsWith(".")) {
+            result = "0" + result;
+        }
+        if (!result.equals(text)) {
+            editText.setText(result);
+            editText.setSelection(result.length());
+        }
+    }
+}
