@@ -3,7 +3,6 @@ package com.teldalio.chaodewang.fangdong.util;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import java.security.SecureRandom;
 import java.util.regex.Pattern;
 
 /**
@@ -11,8 +10,6 @@ import java.util.regex.Pattern;
  */
 public class Utils {
 
-    private static final String CHARACTERS = "abcdefghijklmnopqrstuvwxyz0123456789";
-    private static final SecureRandom RANDOM = new SecureRandom();
     /**
      * 名称里不允许的字符：只留下字母、数字、汉字和空格
      */
@@ -68,14 +65,10 @@ public class Utils {
     }
 
     /**
-     * 随机字符串（小写字母和数字）
+     * 随机字符串（字母和数字），同 AESUtils.generateString
      */
     public static String generateString(int length) {
-        StringBuilder sb = new StringBuilder(length);
-        for (int i = 0; i < length; i++) {
-            sb.append(CHARACTERS.charAt(RANDOM.nextInt(CHARACTERS.length())));
-        }
-        return sb.toString();
+        return AESUtils.generateString(length);
     }
 
     /**
