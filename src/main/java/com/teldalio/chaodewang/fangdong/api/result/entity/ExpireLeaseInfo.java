@@ -21,6 +21,7 @@ public class ExpireLeaseInfo {
     public static class ExpireLeaseBean {
 
         private String name;
+        private String houseId;
         private String houseName;
         private String roomNumber;
         private String startDate;
@@ -29,6 +30,10 @@ public class ExpireLeaseInfo {
 
         public String getName() {
             return name;
+        }
+
+        public String getHouseId() {
+            return houseId;
         }
 
         public String getHouseName() {
