@@ -69,4 +69,8 @@ public class DeviceTimingInfo {
     public boolean isStatus() {
         return status;
     }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
 }
