@@ -8,6 +8,15 @@ public class AddressInfo {
     private String title;
     private String address;
     private boolean check;
+    private double latitude;
+    private double longitude;
+
+    public AddressInfo(String title, String address, double latitude, double longitude) {
+        this.title = title;
+        this.address = address;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
 
     public String getTitle() {
         return title;
@@ -19,5 +28,17 @@ public class AddressInfo {
 
     public boolean isCheck() {
         return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
     }
 }

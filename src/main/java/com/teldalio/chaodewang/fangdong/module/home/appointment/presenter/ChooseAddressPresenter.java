@@ -33,7 +33,7 @@ public class ChooseAddressPresenter implements ChooseAddressContract.Presenter {
         // The failure callbacks run only after retryWhen stops resubscribing. Until then the view
         // stays in its started state.
         ApiClient.getApiService()
-                .getLocationInfo("https://apis.map.qq.com/ws/geocoder/v1/", location, key)
+                .getLocationInfo("https://apis.map.qq.com/ws/geocoder/v1/", key, location)
                 .retryWhen(new RetryWithDelay(5, 1000))
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
