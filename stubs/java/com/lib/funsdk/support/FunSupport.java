@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.lib.FunSDK;
 import com.lib.funsdk.support.config.BaseConfig;
 import com.lib.funsdk.support.models.FunDevice;
+import com.lib.sdk.struct.H264_DVR_FINDINFO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,6 +146,14 @@ public class FunSupport {
             return;
         }
         answer(listener -> listener.onDeviceOptionFailed(device, "OPPTZControl", FunSDK.EE_DEV_NOT_ONLINE));
+    }
+
+    /** The files found on the camera's card would come in onDeviceFileListChanged(device, files). */
+    public void requestDeviceFileList(FunDevice device, H264_DVR_FINDINFO info) {
+        if (device == null) {
+            return;
+        }
+        answer(listener -> listener.onDeviceFileListGetFailed(device));
     }
 
     public void requestDeviceDownloadByFile(FunDevice device, byte[] fileData, String path, int seq) {

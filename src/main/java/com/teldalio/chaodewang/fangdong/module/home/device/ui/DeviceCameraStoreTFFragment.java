@@ -185,7 +185,7 @@ public class DeviceCameraStoreTFFragment extends BaseFragment implements OnFunDe
         mInfos.clear();
         if (datas != null) {
             for (H264_DVR_FILE_DATA data : datas) {
-                mInfos.add(new FunFileData(data));
+                mInfos.add(new FunFileData(data, fileType == FILE_TYPE_VIDEO));
             }
         }
         mAdapter.notifyDataSetChanged();
