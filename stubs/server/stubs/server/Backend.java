@@ -13,10 +13,24 @@ public class Backend {
     public final ReplacementServer server = new ReplacementServer();
     public final Accounts accounts;
     public final Misc misc;
+    public final Houses houses;
+    public final Leases leases;
+    public final Listings listings;
+    public final Plans plans;
+    public final Devices devices;
+    public final Ewelink ewelink;
+    public final Cameras cameras;
 
     private Backend() throws GeneralSecurityException {
         accounts = new Accounts(server);
         misc = new Misc(server);
+        houses = new Houses(this);
+        leases = new Leases(this);
+        listings = new Listings(this);
+        plans = new Plans(this);
+        devices = new Devices(this);
+        ewelink = new Ewelink(this);
+        cameras = new Cameras(this);
     }
 
     /** A new backend with empty state, running and set as the app's server address. */

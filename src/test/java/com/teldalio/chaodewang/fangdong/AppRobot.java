@@ -45,6 +45,27 @@ public class AppRobot {
 
     public AppRobot(Backend backend) {
         this.backend = backend;
+        freshProcess();
+    }
+
+    /**
+     * Robolectric keeps the app's static state from one test to the next, where a phone would start
+     * a new process: the cached SharedPreferences of SPUtils, the logged-in user, the activity stack.
+     */
+    private static void freshProcess() {
+        try {
+            java.lang.reflect.Field map = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            map.setAccessible(true);
+            ((java.util.Map<?, ?>) map.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo.getInstance().setUserInfo(null);
+        com.teldalio.chaodewang.fangdong.util.AppManagerUtil manager =
+                com.teldalio.chaodewang.fangdong.util.AppManagerUtil.getAppManager();
+        while (manager.currentActivity() != null) {
+            manager.finishActivity(manager.currentActivity());
+        }
     }
 
     /** Idles the main looper until the condition holds, letting network threads answer. */
@@ -87,6 +108,23 @@ public class AppRobot {
             agreement.findViewById(R.id.tv_agree).performClick();
         }
         return (MainActivity) follow(splash);
+    }
+
+    /**
+     * Logs in from the Mine tab with an SMS code, as a landlord does; the account is made on the
+     * first login. Ends on the new MainActivity.
+     */
+    public MainActivity login(String phone) {
+        tap("我的");
+        tap("点击注册/登录");
+        follow(activity);
+        type(R.id.et_phone, phone);
+        tap(R.id.tv_get_code);
+        waitFor("the SMS code", () -> backend.accounts.smsCode(phone) != null);
+        type(R.id.et_code, backend.accounts.smsCode(phone));
+        Activity login = activity;
+        tap(R.id.btn_login);
+        return (MainActivity) follow(login);
     }
 
     /** The activity that the given one started next, created and shown. */
