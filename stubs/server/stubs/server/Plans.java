@@ -5,9 +5,17 @@ package stubs.server;
  */
 public class Plans {
 
+    /** Rooms that a new account's free trial holds. */
+    static final int TRIAL_ROOMS = 10;
+
     private final Backend backend;
 
     Plans(Backend backend) {
         this.backend = backend;
+    }
+
+    /** The rooms the account's plan holds (-1: no limit): the trial's until a plan is bought. */
+    public int roomCapacity(Accounts.User user) {
+        return TRIAL_ROOMS;
     }
 }
