@@ -42,8 +42,8 @@ public class Accounts {
         public String wxOpenId;
         public String token;
         public String proxyTelephone;
-        public final String at;
-        public final String rt;
+        public String at;
+        public String rt;
         public final String apikey;
         public final long registeredAt = System.currentTimeMillis();
 
@@ -92,6 +92,32 @@ public class Accounts {
             User user = user(call);
             return map("at", user.at, "rt", user.rt);
         });
+        // the profile's account part; the plan's fields are the Plans module's (issue [16])
+        server.route("/user/getUser", call -> {
+            User user = user(call);
+            return map("name", user.name, "head", user.head, "telephone", user.telephone,
+                    "passwordFlag", user.password != null, "bindPhone", "bind", "proxyTelephone", user.proxyTelephone);
+        });
+    }
+
+    /** The landlord registered earlier, on another phone. */
+    public synchronized void registered(String phone, String password) {
+        create(phone).password = password;
+    }
+
+    /** The landlord logs in on another phone: the app's session here becomes stale. */
+    public synchronized void loginElsewhere(String phone) {
+        session(byPhone.get(phone));
+    }
+
+    /**
+     * The smart-device cloud's credentials of the account expire: getAccessToken answers them empty
+     * until a new login issues fresh ones (the app's SMS re-login, J13).
+     */
+    public synchronized void expireDeviceToken(String phone) {
+        User user = byPhone.get(phone);
+        user.at = "";
+        user.rt = "";
     }
 
     /** The code last sent to this phone, as the landlord reads it from the SMS. */
@@ -145,6 +171,10 @@ public class Accounts {
         }
         user.token = AESUtils.generateString(32);
         byToken.put(user.token, user);
+        if (user.at.isEmpty()) {
+            user.at = "at" + AESUtils.generateString(24);
+            user.rt = "rt" + AESUtils.generateString(24);
+        }
         return map("token", user.token, "telephone", user.telephone, "bindPhone", "bind",
                 "appWxOpenId", user.wxOpenId, "at", user.at, "rt", user.rt, "apikey", user.apikey,
                 "appid", "appid");

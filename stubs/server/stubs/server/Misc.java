@@ -25,6 +25,8 @@ import stubs.server.ReplacementServer.Refusal;
 public class Misc {
 
     final JsonObject data;
+    /** The installation package of the version on offer, once a release published one. */
+    private byte[] apk;
 
     Misc(ReplacementServer server) {
         data = new JsonParser().parse(new InputStreamReader(
@@ -52,6 +54,10 @@ public class Misc {
         server.route("/other/getWxConfig", call -> data.get("wx"));
         server.route("/other/getQiNiuConfig", call ->
                 map("token", "upload:" + AESUtils.generateString(24), "domain", data.get("qiniuDomain").getAsString()));
+        // the update's download (its URL's host is sent here by the app's setting)
+        server.route(okhttp3.HttpUrl.get(data.getAsJsonObject("update").get("url").getAsString()).encodedPath(), call ->
+                apk == null ? new okhttp3.mockwebserver.MockResponse().setResponseCode(404)
+                        : new okhttp3.mockwebserver.MockResponse().setBody(new okio.Buffer().write(apk)));
         server.route("/meal/getGiveDayNew", call -> map("giveDay", data.get("giveDay").getAsInt()));
     }
 
@@ -70,8 +76,9 @@ public class Misc {
         return list;
     }
 
-    /** A newer version offered to the app, as a release would (J10). */
-    public void publishVersion(String version, String content, boolean forced) {
+    /** A newer version and its installation package offered to the app, as a release would (J10). */
+    public void publishVersion(String version, String content, boolean forced, byte[] apk) {
+        this.apk = apk;
         JsonObject update = data.getAsJsonObject("update");
         update.addProperty("version", version);
         update.addProperty("content", content);

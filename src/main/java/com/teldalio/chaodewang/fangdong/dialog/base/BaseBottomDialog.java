@@ -47,6 +47,8 @@ public abstract class BaseBottomDialog {
     }
 
     public void dismiss() {
+        // QMUIBottomSheet 关闭时滑到隐藏状态，不可取消（不可隐藏）的弹框也要先允许隐藏
+        mQMUIBottomSheet.getBehavior().setHideable(true);
         mQMUIBottomSheet.dismiss();
     }
 }
