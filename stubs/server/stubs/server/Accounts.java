@@ -101,29 +101,37 @@ public class Accounts {
     }
 
     /** The landlord registered earlier, on another phone. */
-    public synchronized void registered(String phone, String password) {
-        create(phone).password = password;
+    public void registered(String phone, String password) {
+        synchronized (server) {
+            create(phone).password = password;
+        }
     }
 
     /** The landlord logs in on another phone: the app's session here becomes stale. */
-    public synchronized void loginElsewhere(String phone) {
-        session(byPhone.get(phone));
+    public void loginElsewhere(String phone) {
+        synchronized (server) {
+            session(byPhone.get(phone));
+        }
     }
 
     /**
      * The smart-device cloud's credentials of the account expire: getAccessToken answers them empty
      * until a new login issues fresh ones (the app's SMS re-login, J13).
      */
-    public synchronized void expireDeviceToken(String phone) {
-        User user = byPhone.get(phone);
-        user.at = "";
-        user.rt = "";
+    public void expireDeviceToken(String phone) {
+        synchronized (server) {
+            User user = byPhone.get(phone);
+            user.at = "";
+            user.rt = "";
+        }
     }
 
     /** The code last sent to this phone, as the landlord reads it from the SMS. */
-    public synchronized String smsCode(String phone) {
-        String[] code = codes.get(phone);
-        return code == null ? null : code[0];
+    public String smsCode(String phone) {
+        synchronized (server) {
+            String[] code = codes.get(phone);
+            return code == null ? null : code[0];
+        }
     }
 
     /** The account that the call's token belongs to; a missing or stale token is refused. */

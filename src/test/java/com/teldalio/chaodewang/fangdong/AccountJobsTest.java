@@ -291,6 +291,13 @@ public class AccountJobsTest {
         robot.see("安装");
         File file = CheckAppCodeUtils.getApkFile(app, download.getStringExtra("url"));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+
+        robot.tap("安装");
+        Intent install;
+        do {
+            install = shadowOf(app).getNextStartedActivity();
+        } while (!Intent.ACTION_VIEW.equals(install.getAction()));
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
