@@ -165,11 +165,12 @@ public class AccountJobsTest {
         assertNotNull(backend.accounts.byPhone(PHONE).wxOpenId);
         seeMineAs("138****8000");
 
-        // the same WeChat account later: no binding any more
+        // signed out, the same WeChat account later signs straight in
         LoginInfo.getInstance().clear();
-        Activity main = robot.activity;
-        main.startActivity(new Intent(main, com.teldalio.chaodewang.fangdong.module.login.ui.LoginActivity.class));
-        robot.follow(main);
+        robot.tap("房产");
+        robot.tap("我的");
+        robot.tap("点击注册/登录");
+        robot.follow(robot.activity);
         login = robot.activity;
         weChatAnswers("wx-code-1");
         robot.follow(login);
