@@ -47,6 +47,8 @@ public abstract class BaseBottomDialog {
     }
 
     public void dismiss() {
+        // QMUIBottomSheet 收起时要求可隐藏，不可取消的弹框也由代码关闭
+        mQMUIBottomSheet.getBehavior().setHideable(true);
         mQMUIBottomSheet.dismiss();
     }
 }
