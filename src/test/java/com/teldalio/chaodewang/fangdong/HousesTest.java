@@ -23,6 +23,7 @@ import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.ChooseAddress
 import com.teldalio.chaodewang.fangdong.module.house.ui.ChargeAddFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.ChargeListFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.ChargeRoomChooseFragment;
+import com.teldalio.chaodewang.fangdong.module.house.ui.ChargeRoomEditFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.HouseDetailFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.HouseEditFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.HouseSearchFragment;
@@ -134,6 +135,9 @@ public class HousesTest {
     }
 
     private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -151,6 +155,24 @@ public class HousesTest {
     private void tapRoom(String number, int id) {
         tile(number, id).performClick();
         robot.settle();
+    }
+
+    /** The add-house screen with the name typed, then its location picker. */
+    private void chooseLocation(String name) {
+        robot.tap("房产");
+        robot.tap(R.id.btn_add);
+        on(HouseAddFragment.class);
+        robot.type(R.id.et_house_name, name);
+        robot.tap(R.id.layout_position);
+        on(ChooseAddressFragment.class);
+    }
+
+    private void addFloor(String floor, String rooms) {
+        manage("管理房间");
+        robot.tap(R.id.tv_add);
+        robot.type(R.id.et_floor, floor);
+        robot.type(R.id.et_room_num, rooms);
+        robot.tap(R.id.tv_sure);
     }
 
     private void manage(String option) {
@@ -187,12 +209,7 @@ public class HousesTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
 
-        robot.tap("房产");
-        robot.tap(R.id.btn_add);
-        on(HouseAddFragment.class);
-        robot.type(R.id.et_house_name, "海淀公寓");
-        robot.tap(R.id.layout_position);
-        on(ChooseAddressFragment.class);
+        chooseLocation("海淀公寓");
         robot.see("中关村");
         robot.tap(R.id.btn_sure);
         on(HouseAddFragment.class);
@@ -226,22 +243,14 @@ public class HousesTest {
         }
         addHouse("满房公寓", rooms.toString(), "");
         openHouse("满房公寓");
-        manage("管理房间");
-        robot.tap(R.id.tv_add);
-        robot.type(R.id.et_floor, "2");
-        robot.type(R.id.et_room_num, "2");
-        robot.tap(R.id.tv_sure);
+        addFloor("2", "2");
         robot.see("增加容量");
         assertEquals(9, backend.houses.houses(user).get(0).rooms.size());
     }
 
     @Test
     public void choosesTheLocationFromACity() {
-        robot.tap("房产");
-        robot.tap(R.id.btn_add);
-        on(HouseAddFragment.class);
-        robot.tap(R.id.layout_position);
-        on(ChooseAddressFragment.class);
+        chooseLocation("");
         robot.see("选择城市");
         robot.tap(R.id.layout_city);
         robot.see("广州市");
@@ -284,18 +293,18 @@ public class HousesTest {
     public void managesFloorsAndRoomsAndViewsARoom() throws Exception {
         House house = threeRooms();
         openHouse("阳光公寓");
-        manage("管理房间");
-        robot.tap(R.id.tv_add);
-        robot.type(R.id.et_floor, "3");
-        robot.type(R.id.et_room_num, "2");
-        robot.tap(R.id.tv_sure);
+        addFloor("3", "2");
         robot.waitFor("floor 3", () -> house.rooms.size() == 5);
         RecyclerView list = (RecyclerView) robot.view(R.id.list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         robot.see("302");
+        list.scrollToPosition(0);
+        robot.settle();
+        tapRoom("添加房间", R.id.layout);
+        robot.see("103");
         robot.tap(R.id.tv_finish);
 
-        tapRoom("301", R.id.layout);
+        tapRoom("103", R.id.layout);
         robot.tap("房间信息");
         on(RoomInfoFragment.class);
         assertTrue(robot.shows("闲置"));
@@ -303,8 +312,8 @@ public class HousesTest {
         robot.tap(R.id.btn_delete);
         robot.tap("确定");
         on(HouseDetailFragment.class);
-        robot.waitFor("301 gone", () -> !robot.shows("301"));
-        assertNull(room(house, "301"));
+        robot.waitFor("103 gone", () -> !robot.shows("103"));
+        assertNull(room(house, "103"));
     }
 
     @Test
@@ -333,7 +342,8 @@ public class HousesTest {
 
         manage("删除房产");
         robot.tap("确定");
-        robot.waitFor("the house list", () -> !(robot.top() instanceof HouseDetailFragment));
+        robot.waitFor("the empty house list", () -> !(robot.top() instanceof HouseDetailFragment)
+                && !robot.shows("月光公寓"));
         assertTrue(backend.houses.houses(user).isEmpty());
     }
 
@@ -373,6 +383,26 @@ public class HousesTest {
 
         robot.tap(R.id.iv_delete);
         robot.tap("确定");
+        robot.see("还没有收费项目配置");
+        assertTrue(house.charges.isEmpty());
+    }
+
+    @Test
+    public void aChargeGroupLeftWithoutRoomsIsDeleted() throws Exception {
+        House house = addHouse("阳光公寓", "{\"floor\":1,\"roomNumber\":\"101\"}",
+                "{\"name\":\"水费\",\"payType\":\"meterReading\",\"price\":\"5\",\"initialReading\":\"0\"}");
+        openHouse("阳光公寓");
+        manage("收费项目");
+        on(ChargeListFragment.class);
+        robot.see("水费 (元)");
+        robot.tap(R.id.layout_room);
+        on(ChargeRoomEditFragment.class);
+        robot.see("101");
+        robot.tap("101");
+        robot.tap(R.id.btn_save);
+        robot.see("保存将删除该配置");
+        robot.tap("确定");
+        on(ChargeListFragment.class);
         robot.see("还没有收费项目配置");
         assertTrue(house.charges.isEmpty());
     }
