@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.teldalio.chaodewang.fangdong.AppRobot;
 import com.teldalio.chaodewang.fangdong.R;
+import com.teldalio.chaodewang.fangdong.rxbus.RxBus;
 import com.teldalio.chaodewang.fangdong.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -24,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Map;
 
 import stubs.server.Accounts;
@@ -43,6 +46,12 @@ public class MineTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         robot = new AppRobot(backend);
+        // As in a new process, no screen of an earlier test still waits on RxBus (WeChat's pay answer).
+        Field owners = RxBus.class.getDeclaredField("mSubscriptions");
+        owners.setAccessible(true);
+        for (Object owner : new ArrayList<>(((Map<?, ?>) owners.get(RxBus.getDefault())).keySet())) {
+            RxBus.getDefault().unregister(owner);
+        }
     }
 
     @After
@@ -233,7 +242,11 @@ public class MineTest {
         robot.activity.onBackPressed();
         robot.settle();
         robot.see("10间3个月套餐");
-        assertEquals(LocalDate.now().plusMonths(3).toString(), text(R.id.tv_end_date));
+        LocalDate end = LocalDate.now().plusMonths(3);
+        assertEquals(end.toString(), text(R.id.tv_end_date));
+
+        robot.tap(R.id.layout_vip);
+        robot.see("有效时间：" + end + "~" + end.plusMonths(1));
     }
 
     @Test
