@@ -212,13 +212,37 @@ public class MineTest {
         assertEquals("微信零钱", text(R.id.tv_cash_type));
 
         backend.plans.completeWithdraw(backend.plans.withdrawals(user).get(0), true, null);
+        reopenWallet();
+        robot.see("提现成功");
+        assertEquals("￥149.1", text(R.id.tv_balance));
+    }
+
+    /** From the withdrawal's detail back to Mine, and into the wallet again. */
+    private void reopenWallet() {
         robot.activity.onBackPressed();
         robot.settle();
         robot.activity.onBackPressed();
         robot.settle();
         robot.tap("我的账户");
-        robot.see("提现成功");
-        assertEquals("￥149.1", text(R.id.tv_balance));
+    }
+
+    @Test
+    public void aRefusedWithdrawalGivesTheMoneyBack() {
+        Accounts.User user = landlord();
+        backend.plans.credit(user, "rentCollection", "100", Map.of());
+        robot.tap("我的账户");
+        robot.see("￥100");
+        robot.tap(R.id.btn_withdraw);
+        robot.type(R.id.et_money, "50");
+        robot.tap(R.id.btn_withdraw);
+        robot.see("处理中");
+
+        backend.plans.completeWithdraw(backend.plans.withdrawals(user).get(0), false, "微信账户未实名");
+        reopenWallet();
+        robot.see("提现失败");
+        assertEquals("￥100", text(R.id.tv_balance));
+        robot.tap("余额提现");
+        robot.see("微信账户未实名");
     }
 
     @Test
