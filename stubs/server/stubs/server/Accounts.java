@@ -92,12 +92,6 @@ public class Accounts {
             User user = user(call);
             return map("at", user.at, "rt", user.rt);
         });
-        // the profile's account part; the plan's fields are the Plans module's (issue [16])
-        server.route("/user/getUser", call -> {
-            User user = user(call);
-            return map("name", user.name, "head", user.head, "telephone", user.telephone,
-                    "passwordFlag", user.password != null, "bindPhone", "bind", "proxyTelephone", user.proxyTelephone);
-        });
     }
 
     /** The landlord registered earlier, on another phone. */
