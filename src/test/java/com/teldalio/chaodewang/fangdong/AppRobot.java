@@ -50,13 +50,19 @@ public class AppRobot {
 
     /**
      * Robolectric keeps the app's static state from one test to the next, where a phone would start
-     * a new process: the cached SharedPreferences of SPUtils, the logged-in user, the activity stack.
+     * a new process: the cached SharedPreferences of SPUtils, the logged-in user, the activity stack,
+     * the screens still subscribed to RxBus.
      */
     private static void freshProcess() {
         try {
             java.lang.reflect.Field map = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
             map.setAccessible(true);
             ((java.util.Map<?, ?>) map.get(null)).clear();
+            java.lang.reflect.Field owners = com.teldalio.chaodewang.fangdong.rxbus.RxBus.class.getDeclaredField("mSubscriptions");
+            owners.setAccessible(true);
+            for (Object owner : new ArrayList<>(((java.util.Map<?, ?>) owners.get(com.teldalio.chaodewang.fangdong.rxbus.RxBus.getDefault())).keySet())) {
+                com.teldalio.chaodewang.fangdong.rxbus.RxBus.getDefault().unregister(owner);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.teldalio.chaodewang.fangdong.AppRobot;
 import com.teldalio.chaodewang.fangdong.R;
-import com.teldalio.chaodewang.fangdong.rxbus.RxBus;
 import com.teldalio.chaodewang.fangdong.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -25,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Map;
 
 import stubs.server.Accounts;
@@ -46,12 +43,6 @@ public class MineTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         robot = new AppRobot(backend);
-        // As in a new process, no screen of an earlier test still waits on RxBus (WeChat's pay answer).
-        Field owners = RxBus.class.getDeclaredField("mSubscriptions");
-        owners.setAccessible(true);
-        for (Object owner : new ArrayList<>(((Map<?, ?>) owners.get(RxBus.getDefault())).keySet())) {
-            RxBus.getDefault().unregister(owner);
-        }
     }
 
     @After
