@@ -113,6 +113,16 @@ public class Accounts {
         return byPhone.get(phone);
     }
 
+    /** The account whose eWeLink access token this is (eWeLink's cloud and WebSocket ask). */
+    public User byAt(String at) {
+        for (User user : byPhone.values()) {
+            if (user.at.equals(at)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     private String checkSign(Call call) throws Refusal {
         String phone = call.required("telephone");
         if (!phone.matches("1\\d{10}")) {
