@@ -80,13 +80,13 @@ public class Devices {
         public final String channelNums;
         final List<Channel> channels = new ArrayList<>();
         public boolean online = true;
-        boolean child;
+        public boolean child;
         int setclose;
-        String powerOnSet = "off";
-        String houseId;
+        public String powerOnSet = "off";
+        public String houseId;
         String monitorDeviceId;
         String currentVersion;
-        final Set<Integer> permissions = new LinkedHashSet<>();
+        public final Set<Integer> permissions = new LinkedHashSet<>();
         final List<Timer> timers = new ArrayList<>();
         Timer cycle;
         final List<String[]> logs = new ArrayList<>();
@@ -103,6 +103,11 @@ public class Devices {
                 channel.channelName = count == 1 ? "开关" : "通道" + (outlet + 1);
                 channels.add(channel);
             }
+        }
+
+        /** The channel's jog mode and its width in ms, e.g. "on 500". */
+        public String pulse(int outlet) {
+            return channels.get(outlet).pulse + " " + channels.get(outlet).pulseWidth;
         }
 
         /** The state of a channel: "on", "off". */
@@ -475,7 +480,7 @@ public class Devices {
             }
             String nonce = com.teldalio.chaodewang.fangdong.util.AESUtils.generateString(32);
             String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-            return map("appId", backend.misc.data.getAsJsonObject("wx").get("appId").getAsString(),
+            return map("appId", backend.misc.data.getAsJsonObject("wx").get("appid").getAsString(),
                     "mchId", "1900000109", "prepayId", "wx" + mealOrder.orderNumber, "nonceStr", nonce,
                     "timeStamp", timeStamp, "paySign",
                     com.teldalio.chaodewang.fangdong.util.ApiSecurityExample.getSHA256(
@@ -535,7 +540,7 @@ public class Devices {
     // ---- the service status ----
 
     /** freeExpired, mealExpired, overLimit, or null when the device may be used. */
-    String serviceStatus(Device device) {
+    public String serviceStatus(Device device) {
         Plan plan = plans.get(device.owner.id);
         int limit;
         if (plan != null) {

@@ -2,6 +2,8 @@ package com.teldalio.chaodewang.fangdong.module.home.device;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.teldalio.chaodewang.fangdong.AppRobot;
 import com.teldalio.chaodewang.fangdong.R;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Backend;
 import stubs.server.Devices.Device;
@@ -24,6 +27,8 @@ public class DeviceTest {
 
     private Backend backend;
     private AppRobot robot;
+    /** MainActivity, under the settings' own activity. */
+    private FragmentActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +52,13 @@ public class DeviceTest {
         return device;
     }
 
+    /** The app's toasts (ToastUtils) show their text in their own view. */
+    private static boolean toasted(String text) {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast != null && (text.equals(ShadowToast.getTextOfLatestToast())
+                || toast.getView() != null && AppRobot.texts(toast.getView()).contains(text));
+    }
+
     @Test
     public void homeSwitchesACommonDevice() throws Exception {
         Device lamp = install("1", "客厅灯");
@@ -54,5 +66,132 @@ public class DeviceTest {
         robot.waitFor("the lamp on", () -> "on".equals(lamp.state(0)));
         robot.tap(R.id.iv_switch);
         robot.waitFor("the lamp off", () -> "off".equals(lamp.state(0)));
+    }
+
+    @Test
+    public void listShowsAndControlsAllDevices() throws Exception {
+        Device switches = install("4", "四路开关");
+        robot.tap("全部 >");
+        robot.see("四路开关");
+        robot.tap(R.id.iv_channel2);
+        robot.waitFor("channel 2 on", () -> "on".equals(switches.state(1)));
+        assertEquals("off", switches.state(0));
+    }
+
+    @Test
+    public void detailPageOpensTheDoorAndLocksIt() throws Exception {
+        Device door = install("0", "卷闸门");
+        robot.tap(R.id.layout_item);
+        robot.see("卷闸门");
+        robot.tap(R.id.iv_open2);
+        robot.waitFor("the door open", () -> "on".equals(door.state(0)));
+        robot.tap(R.id.layout_lock2);
+        robot.waitFor("the child lock on", () -> door.child);
+    }
+
+    @Test
+    public void aDeviceOverThePlanOffersAPlanThatStaysUnpaid() throws Exception {
+        install("1", "灯一");
+        backend.devices.install(PHONE, "1", "灯二");
+        Device third = backend.devices.install(PHONE, "1", "灯三");
+        robot.tap("我的");
+        robot.tap("首页");
+        robot.tap("点击展开更多");
+        robot.see("当前套餐使用数量有限");
+        robot.tap(R.id.btn_expire);
+        robot.see("基础套餐");
+        robot.tap("立即购买");
+        robot.waitFor("the toast", () -> toasted("您的设备未安装微信客户端"));
+        assertEquals(1, backend.devices.mealOrders(PHONE).size());
+        assertEquals("overLimit", backend.devices.serviceStatus(third));
+    }
+
+    /** The settings of a device, from its row on Home through its detail page. */
+    private Device settings(String channelNums, String name) throws Exception {
+        Device device = install(channelNums, name);
+        robot.tap(R.id.layout_item);
+        robot.see(name);
+        main = robot.activity;
+        robot.tap(R.id.iv_setting2);
+        robot.follow(main);
+        robot.see("设备ID");
+        return device;
+    }
+
+    @Test
+    public void renamesADevice() throws Exception {
+        Device lamp = settings("1", "客厅灯");
+        robot.tap(R.id.layout_deviceName);
+        robot.type(R.id.et_name, "卧室灯");
+        robot.tap(R.id.btn_save);
+        robot.waitFor("the new name", () -> "卧室灯".equals(lamp.name));
+        robot.see("卧室灯");
+    }
+
+    @Test
+    public void takesADeviceOffHome() throws Exception {
+        settings("1", "客厅灯");
+        robot.tap(R.id.switch_button);
+        robot.settle();
+        robot.activity.finish();
+        robot.activity = main;
+        main.onBackPressed();
+        robot.settle();
+        robot.tap("我的");
+        robot.tap("首页");
+        robot.waitFor("Home without the device", () -> !robot.shows("客厅灯"));
+    }
+
+    @Test
+    public void showsTheOperationLog() throws Exception {
+        Device lamp = install("1", "客厅灯");
+        robot.tap(R.id.iv_switch);
+        robot.waitFor("the lamp on", () -> "on".equals(lamp.state(0)));
+        robot.tap(R.id.layout_item);
+        main = robot.activity;
+        robot.tap(R.id.iv_setting2);
+        robot.follow(main);
+        robot.see("设备ID");
+        robot.tap(R.id.layout_record);
+        robot.see(PHONE);
+        robot.see("打开");
+    }
+
+    @Test
+    public void setsPowerOnStateAndJogMode() throws Exception {
+        Device lamp = settings("1", "客厅灯");
+        robot.tap(R.id.layout_powerSet);
+        robot.tap(R.id.layout_on);
+        robot.tap(R.id.btn_save);
+        robot.waitFor("power-on state on", () -> "on".equals(lamp.powerOnSet));
+        robot.see("设备ID");
+        robot.tap(R.id.layout_jogSet);
+        robot.tap(R.id.switch_button);
+        robot.tap(R.id.btn_save);
+        robot.waitFor("jog mode on", () -> lamp.pulse(0).startsWith("on "));
+    }
+
+    @Test
+    public void grantsTimersToSharedUsers() throws Exception {
+        Device lamp = settings("1", "客厅灯");
+        robot.tap(R.id.layout_timing_power);
+        robot.tap("定时");
+        robot.tap(R.id.btn_save);
+        robot.waitFor("the timing permission", () -> lamp.permissions.size() == 1);
+    }
+
+    @Test
+    public void removesADevice() throws Exception {
+        Device lamp = settings("1", "客厅灯");
+        robot.tap(R.id.btn_delete);
+        robot.tap(R.id.tv_sure);
+        robot.waitFor("the device removed", () -> backend.devices.byDeviceId(lamp.deviceId) == null);
+    }
+
+    @Test
+    public void miniProgramNeedsWeChat() throws Exception {
+        settings("1", "客厅灯");
+        robot.tap(R.id.layout_control);
+        robot.waitFor("the toast", () -> toasted("您的设备未安装微信客户端"));
     }
 }
