@@ -52,10 +52,10 @@ public class Devices {
     }
 
     /** A timer ("once" or "repeat"), or the cycle timer ("repeatCycle" or "alternateCycle"). */
-    static class Timer {
+    public static class Timer {
         String mid;
-        String type;
-        String action;
+        public String type;
+        public String action;
         int outlet;
         String time;
         String date;
@@ -87,8 +87,8 @@ public class Devices {
         String monitorDeviceId;
         String currentVersion;
         public final Set<Integer> permissions = new LinkedHashSet<>();
-        final List<Timer> timers = new ArrayList<>();
-        Timer cycle;
+        public final List<Timer> timers = new ArrayList<>();
+        public Timer cycle;
         final List<String[]> logs = new ArrayList<>();
 
         Device(int id, String deviceId, User owner, String channelNums) {
@@ -498,6 +498,7 @@ public class Devices {
     public synchronized Device install(String phone, String channelNums, String name) throws Refusal {
         User user = backend.accounts.byPhone(phone);
         Ewelink.Thing thing = backend.ewelink.make(channelNums);
+        thing.owner = user;
         return add(user, thing, name, true);
     }
 

@@ -2,10 +2,17 @@ package com.teldalio.chaodewang.fangdong.module.home.device;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldalio.chaodewang.fangdong.AppRobot;
 import com.teldalio.chaodewang.fangdong.R;
+import com.teldalio.chaodewang.fangdong.module.home.device.adapter.ItemTouchHelperInter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -193,5 +200,145 @@ public class DeviceTest {
         settings("1", "客厅灯");
         robot.tap(R.id.layout_control);
         robot.waitFor("the toast", () -> toasted("您的设备未安装微信客户端"));
+    }
+
+    /** Taps the first of these views that shows. */
+    private void tapShown(int... ids) {
+        for (int id : ids) {
+            View view = robot.root().findViewById(id);
+            if (view != null && view.isShown()) {
+                view.performClick();
+                robot.settle();
+                return;
+            }
+        }
+        throw new AssertionError("none of the views shows");
+    }
+
+    /** Taps the text in the menu that pops up. */
+    private void tapInPopup(String text) {
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View found = find(popup.getContentView(), text);
+        while (!found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        robot.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reordersDevices() throws Exception {
+        install("1", "灯一");
+        backend.devices.install(PHONE, "1", "灯二");
+        robot.tap("全部 >");
+        robot.see("灯二");
+        robot.tap(R.id.iv_more);
+        tapInPopup("设备排序");
+        robot.see("长按拖动可调整设备顺序");
+        RecyclerView list = (RecyclerView) robot.view(R.id.list);
+        robot.waitFor("the rows", () -> list.getAdapter().getItemCount() == 2);
+        // the drag of the first row below the second, as ItemTouchHelper reports it
+        ((ItemTouchHelperInter) list.getAdapter()).onItemChange(0, 1);
+        robot.tap("保存");
+        robot.see("灯二");
+        robot.activity.onBackPressed();
+        robot.settle();
+        robot.tap("我的");
+        robot.tap("首页");
+        robot.see("灯二");
+    }
+
+    @Test
+    public void schedulesARepeatTimer() throws Exception {
+        Device lamp = install("1", "客厅灯");
+        robot.tap(R.id.layout_item);
+        robot.see("客厅灯");
+        main = robot.activity;
+        tapShown(R.id.layout_device_time2, R.id.layout_device_time_single);
+        robot.follow(main);
+        robot.tap(R.id.btn_add);
+        robot.tap(R.id.layout_scheduled_repeat);
+        robot.tap("周一");
+        robot.tap("周三");
+        robot.tap(R.id.btn_save);
+        robot.see("1,3, 重复定时");
+        assertEquals("on", lamp.timers.get(0).action);
+    }
+
+    @Test
+    public void setsALoopTimer() throws Exception {
+        Device lamp = install("1", "客厅灯");
+        robot.tap(R.id.layout_item);
+        robot.see("客厅灯");
+        main = robot.activity;
+        tapShown(R.id.layout_device_time_loop2, R.id.layout_device_time_loop_single);
+        robot.follow(main);
+        robot.tap(R.id.layout_loop_turn);
+        robot.tap(R.id.btn_save);
+        robot.waitFor("the loop timer", () -> lamp.cycle != null);
+        assertEquals("alternateCycle", lamp.cycle.type);
+    }
+
+    /** Shares the device with a phone from its settings, as the landlord does. */
+    private void shareWith(String phone, String remark) {
+        robot.tap(R.id.layout_share);
+        robot.tap(R.id.layout_account);
+        robot.type(R.id.et_phone, phone);
+        robot.type(R.id.et_remark, remark);
+        robot.tap(R.id.btn_share);
+        robot.waitFor("the toast", () -> toasted("分享成功"));
+        robot.see(phone);
+    }
+
+    @Test
+    public void sharesADeviceWithAPhone() throws Exception {
+        settings("1", "客厅灯");
+        shareWith("13900139000", "租客小王");
+        robot.see("租客小王");
+    }
+
+    @Test
+    public void changesTheRemarkOfAShareAndRevokesIt() throws Exception {
+        settings("1", "客厅灯");
+        shareWith("13900139000", "租客小王");
+        robot.tap("13900139000");
+        robot.see("租客小王");
+        robot.tap(R.id.layout_remark);
+        robot.type(R.id.et_content, "二房东");
+        robot.tap(R.id.tv_sure);
+        robot.see("二房东");
+        robot.tap(R.id.btn_cancel);
+        robot.waitFor("the share list without the phone", () -> !robot.shows("13900139000"));
+    }
+
+    @Test
+    public void upgradesTheFirmware() throws Exception {
+        Device lamp = install("1", "客厅灯");
+        backend.ewelink.release(lamp.deviceId, "3.6.0");
+        robot.tap(R.id.layout_item);
+        robot.see("客厅灯");
+        main = robot.activity;
+        robot.tap(R.id.iv_setting2);
+        robot.follow(main);
+        robot.see("3.6.0");
+        robot.tap(R.id.layout_version);
+        robot.tap(R.id.tv_sure);
+        robot.see("正在升级中");
+        robot.waitFor("the new firmware", () -> "3.6.0".equals(backend.ewelink.version(lamp.deviceId)));
     }
 }
