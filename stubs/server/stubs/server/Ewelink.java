@@ -126,6 +126,11 @@ public class Ewelink {
         return pairing;
     }
 
+    /** The device waiting to be added, or null. */
+    public synchronized Thing pairing() {
+        return pairing;
+    }
+
     /** The device's maker releases a newer firmware. */
     public synchronized void release(String deviceId, String version) {
         things.get(deviceId).firmware = version;

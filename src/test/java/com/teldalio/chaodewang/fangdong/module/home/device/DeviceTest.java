@@ -2,6 +2,13 @@ package com.teldalio.chaodewang.fangdong.module.home.device;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -13,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teldalio.chaodewang.fangdong.AppRobot;
 import com.teldalio.chaodewang.fangdong.R;
 import com.teldalio.chaodewang.fangdong.module.home.device.adapter.ItemTouchHelperInter;
+import com.teldalio.chaodewang.fangdong.module.home.device.ui.DeviceAddSucFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import stubs.server.Backend;
 import stubs.server.Devices.Device;
@@ -47,6 +56,7 @@ public class DeviceTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("esptouch.device");
         backend.stop();
     }
 
@@ -340,5 +350,50 @@ public class DeviceTest {
         robot.tap(R.id.tv_sure);
         robot.see("正在升级中");
         robot.waitFor("the new firmware", () -> "3.6.0".equals(backend.ewelink.version(lamp.deviceId)));
+    }
+
+    /** The phone on the Wi-Fi "home" with location on and the app's permissions granted. */
+    private void onHomeWifi() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setConnectionInfo(wifiInfo("home"));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+    }
+
+    private static WifiInfo wifiInfo(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setBSSID("aa:bb:cc:dd:ee:ff");
+        shadowOf(info).setNetworkId(1);
+        shadowOf(info).setFrequency(2412);
+        return info;
+    }
+
+    /** From Home's device list to the Wi-Fi page of the chosen way of adding. */
+    private void addDevice(int way) {
+        onHomeWifi();
+        robot.tap("智能设备");
+        robot.tap(robot.activity.getString(R.string.device_family));
+        robot.tap(R.id.iv_add);
+        robot.tap(way);
+    }
+
+    @Test
+    public void addsADeviceInQuickMode() throws Exception {
+        backend.ewelink.powerOn("1");
+        System.setProperty("esptouch.device", "127.0.0.1");
+        addDevice(R.id.layout_add_normal);
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        robot.see("home");
+        robot.type(R.id.et_pwd, "12345678");
+        robot.tap(R.id.btn_next);
+        robot.waitFor("the success page", () -> robot.top() instanceof DeviceAddSucFragment);
+        robot.type(R.id.et_name, "门口灯");
+        robot.tap(R.id.btn_finish);
+        robot.waitFor("the device added", () -> robot.backend.devices.byDeviceId(backend.ewelink.pairing().deviceId) != null);
+        assertEquals("门口灯", backend.devices.byDeviceId(backend.ewelink.pairing().deviceId).name);
     }
 }

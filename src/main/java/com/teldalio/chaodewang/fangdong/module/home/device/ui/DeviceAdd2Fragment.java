@@ -35,6 +35,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.teldalio.chaodewang.fangdong.R;
+import com.teldalio.chaodewang.fangdong.api.ApiClient;
 import com.teldalio.chaodewang.fangdong.api.ApiService;
 import com.teldalio.chaodewang.fangdong.api.interceptor.HeaderInterceptor;
 import com.teldalio.chaodewang.fangdong.api.interceptor.Level;
@@ -577,6 +578,7 @@ public class DeviceAdd2Fragment extends BaseFragment implements OnFunDeviceWiFiC
                                 .build());
                     }
                 })
+                .addInterceptor(ApiClient.SERVER_INTERCEPTOR)
                 //打印请求log
                 .addInterceptor(new LoggingInterceptor.Builder()
                         //是否开启日志打印
@@ -659,6 +661,7 @@ public class DeviceAdd2Fragment extends BaseFragment implements OnFunDeviceWiFiC
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     //添加请求头
                     .addInterceptor(headerInterceptor)
+                    .addInterceptor(ApiClient.SERVER_INTERCEPTOR)
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
@@ -811,6 +814,7 @@ public class DeviceAdd2Fragment extends BaseFragment implements OnFunDeviceWiFiC
                                 .build());
                     }
                 })
+                .addInterceptor(ApiClient.SERVER_INTERCEPTOR)
                 //打印请求log
                 .addInterceptor(new LoggingInterceptor.Builder()
                         //是否开启日志打印
