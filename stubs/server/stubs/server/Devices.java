@@ -202,6 +202,22 @@ public class Devices {
             return detail(device(user, call.required("deviceId")), user);
         });
         server.route("/accessControlDevice/addAccessControl", this::addAccessControl);
+        server.route("/accessControlDevice/addMonitor", call -> {
+            User user = user(call);
+            String serial = call.required("deviceId").trim();
+            if (byDeviceId(serial) != null) {
+                throw new Refusal("paramError", "设备已被添加");
+            }
+            Device camera = new Device(nextId++, serial, user, "998");
+            camera.name = call.required("deviceName");
+            camera.staMac = call.text("staMac");
+            devices.add(camera);
+            list(user).add(camera);
+            if (Boolean.parseBoolean(call.text("commonUseFlag"))) {
+                common(user).add(camera);
+            }
+            return new ReplacementServer.Ok(null, "添加成功");
+        });
         server.route("/accessControlDevice/deviceList", call -> {
             List<Object> list = new ArrayList<>();
             for (Device device : list(user(call))) {

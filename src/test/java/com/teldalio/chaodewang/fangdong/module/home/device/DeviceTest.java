@@ -396,4 +396,17 @@ public class DeviceTest {
         robot.waitFor("the device added", () -> robot.backend.devices.byDeviceId(backend.ewelink.pairing().deviceId) != null);
         assertEquals("门口灯", backend.devices.byDeviceId(backend.ewelink.pairing().deviceId).name);
     }
+
+    @Test
+    public void addsACameraByItsTypedCode() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        addDevice(R.id.layout_add_scan);
+        robot.tap(R.id.tv_tip2);
+        robot.type(R.id.et_code, "9f2c8e4d7a6b5c31");
+        robot.tap(R.id.btn_next);
+        robot.type(R.id.et_name, "门口摄像头");
+        robot.tap(R.id.btn_finish);
+        robot.waitFor("the camera added", () -> backend.devices.byDeviceId("9f2c8e4d7a6b5c31") != null);
+        assertEquals("门口摄像头", backend.devices.byDeviceId("9f2c8e4d7a6b5c31").name);
+    }
 }
