@@ -43,7 +43,7 @@ public class Ewelink {
         String firmware;
         User owner;
         /** The Wi-Fi the device was given on its /ap page. */
-        String ssid;
+        public String ssid;
 
         Thing(String deviceId, String channelNums) {
             this.deviceId = deviceId;
