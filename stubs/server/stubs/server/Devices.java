@@ -511,47 +511,55 @@ public class Devices {
      * account as the app's add flow does (channelNums "1" switch, "4" four channels, "0" door,
      * "11" curtain). Returns it.
      */
-    public synchronized Device install(String phone, String channelNums, String name) throws Refusal {
-        User user = backend.accounts.byPhone(phone);
-        Ewelink.Thing thing = backend.ewelink.make(channelNums);
-        thing.owner = user;
-        return add(user, thing, name, true);
+    public Device install(String phone, String channelNums, String name) throws Refusal {
+        synchronized (backend.server) {
+            User user = backend.accounts.byPhone(phone);
+            Ewelink.Thing thing = backend.ewelink.make(channelNums);
+            thing.owner = user;
+            return add(user, thing, name, true);
+        }
     }
 
     /** The device with this eWeLink id, or null. */
-    public synchronized Device byDeviceId(String deviceId) {
-        for (Device device : devices) {
-            if (device.deviceId.equals(deviceId)) {
-                return device;
+    public Device byDeviceId(String deviceId) {
+        synchronized (backend.server) {
+            for (Device device : devices) {
+                if (device.deviceId.equals(deviceId)) {
+                    return device;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     /** The person's payment of a device plan order succeeds, as WeChat Pay would tell the server. */
-    public synchronized void payMealOrder(String orderNumber) {
-        MealOrder mealOrder = mealOrders.get(orderNumber);
-        if (mealOrder == null || mealOrder.paid) {
-            throw new IllegalArgumentException("no unpaid order " + orderNumber);
+    public void payMealOrder(String orderNumber) {
+        synchronized (backend.server) {
+            MealOrder mealOrder = mealOrders.get(orderNumber);
+            if (mealOrder == null || mealOrder.paid) {
+                throw new IllegalArgumentException("no unpaid order " + orderNumber);
+            }
+            mealOrder.paid = true;
+            Plan plan = plans.computeIfAbsent(mealOrder.user.id, id -> new Plan());
+            Calendar end = Calendar.getInstance();
+            end.setTimeInMillis(Math.max(plan.end, System.currentTimeMillis()));
+            end.add("year".equals(mealOrder.meal.payType) ? Calendar.YEAR : Calendar.MONTH, 1);
+            plan.end = end.getTimeInMillis();
+            plan.deviceNums = mealOrder.meal.deviceNums;
         }
-        mealOrder.paid = true;
-        Plan plan = plans.computeIfAbsent(mealOrder.user.id, id -> new Plan());
-        Calendar end = Calendar.getInstance();
-        end.setTimeInMillis(Math.max(plan.end, System.currentTimeMillis()));
-        end.add("year".equals(mealOrder.meal.payType) ? Calendar.YEAR : Calendar.MONTH, 1);
-        plan.end = end.getTimeInMillis();
-        plan.deviceNums = mealOrder.meal.deviceNums;
     }
 
     /** The order numbers of the account's device plan orders, oldest first. */
-    public synchronized List<String> mealOrders(String phone) {
-        List<String> list = new ArrayList<>();
-        mealOrders.values().forEach(o -> {
-            if (o.user.telephone.equals(phone)) {
-                list.add(o.orderNumber);
-            }
-        });
-        return list;
+    public List<String> mealOrders(String phone) {
+        synchronized (backend.server) {
+            List<String> list = new ArrayList<>();
+            mealOrders.values().forEach(o -> {
+                if (o.user.telephone.equals(phone)) {
+                    list.add(o.orderNumber);
+                }
+            });
+            return list;
+        }
     }
 
     // ---- the service status ----

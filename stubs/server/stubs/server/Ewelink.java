@@ -121,29 +121,39 @@ public class Ewelink {
     // ---- calls of people outside the app (tests) ----
 
     /** A new device switched on and waiting to be added (channelNums as {@link Devices#install}). */
-    public synchronized Thing powerOn(String channelNums) {
-        pairing = make(channelNums);
-        return pairing;
+    public Thing powerOn(String channelNums) {
+        synchronized (backend.server) {
+            pairing = make(channelNums);
+            return pairing;
+        }
     }
 
     /** The device waiting to be added, or null. */
-    public synchronized Thing pairing() {
-        return pairing;
+    public Thing pairing() {
+        synchronized (backend.server) {
+            return pairing;
+        }
     }
 
     /** The device's maker releases a newer firmware. */
-    public synchronized void release(String deviceId, String version) {
-        things.get(deviceId).firmware = version;
+    public void release(String deviceId, String version) {
+        synchronized (backend.server) {
+            things.get(deviceId).firmware = version;
+        }
     }
 
     /** The firmware the device runs. */
-    public synchronized String version(String deviceId) {
-        return things.get(deviceId).version;
+    public String version(String deviceId) {
+        synchronized (backend.server) {
+            return things.get(deviceId).version;
+        }
     }
 
     /** The device as eWeLink knows it, or null. */
-    public synchronized Thing thing(String deviceId) {
-        return things.get(deviceId);
+    public Thing thing(String deviceId) {
+        synchronized (backend.server) {
+            return things.get(deviceId);
+        }
     }
 
     // ---- for the landlord backend ----

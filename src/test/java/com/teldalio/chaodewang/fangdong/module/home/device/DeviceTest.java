@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -123,6 +124,18 @@ public class DeviceTest {
         robot.waitFor("the toast", () -> toasted("您的设备未安装微信客户端"));
         assertEquals(1, backend.devices.mealOrders(PHONE).size());
         assertEquals("overLimit", backend.devices.serviceStatus(third));
+        ShadowDialog.getLatestDialog().dismiss();
+        robot.tap(R.id.iv_switch);
+        robot.settle();
+        assertEquals("off", third.state(0));
+
+        // the payment succeeds (WeChat Pay tells the server); the device obeys from then on
+        backend.devices.payMealOrder(backend.devices.mealOrders(PHONE).get(0));
+        robot.tap("我的");
+        robot.tap("首页");
+        robot.waitFor("the rows without the banner", () -> !robot.shows("当前套餐使用数量有限"));
+        robot.tap(R.id.iv_switch);
+        robot.waitFor("the third lamp on", () -> "on".equals(third.state(0)));
     }
 
     /** The settings of a device, from its row on Home through its detail page. */
