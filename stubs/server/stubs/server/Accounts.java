@@ -42,8 +42,8 @@ public class Accounts {
         public String wxOpenId;
         public String token;
         public String proxyTelephone;
-        public final String at;
-        public final String rt;
+        public String at;
+        public String rt;
         public final String apikey;
         public final long registeredAt = System.currentTimeMillis();
 
@@ -94,10 +94,38 @@ public class Accounts {
         });
     }
 
+    /** The landlord registered earlier, on another phone. */
+    public void registered(String phone, String password) {
+        synchronized (server) {
+            create(phone).password = password;
+        }
+    }
+
+    /** The landlord logs in on another phone: the app's session here becomes stale. */
+    public void loginElsewhere(String phone) {
+        synchronized (server) {
+            session(byPhone.get(phone));
+        }
+    }
+
+    /**
+     * The smart-device cloud's credentials of the account expire: getAccessToken answers them empty
+     * until a new login issues fresh ones (the app's SMS re-login, J13).
+     */
+    public void expireDeviceToken(String phone) {
+        synchronized (server) {
+            User user = byPhone.get(phone);
+            user.at = "";
+            user.rt = "";
+        }
+    }
+
     /** The code last sent to this phone, as the landlord reads it from the SMS. */
-    public synchronized String smsCode(String phone) {
-        String[] code = codes.get(phone);
-        return code == null ? null : code[0];
+    public String smsCode(String phone) {
+        synchronized (server) {
+            String[] code = codes.get(phone);
+            return code == null ? null : code[0];
+        }
     }
 
     /** The account that the call's token belongs to; a missing or stale token is refused. */
@@ -155,6 +183,10 @@ public class Accounts {
         }
         user.token = AESUtils.generateString(32);
         byToken.put(user.token, user);
+        if (user.at.isEmpty()) {
+            user.at = "at" + AESUtils.generateString(24);
+            user.rt = "rt" + AESUtils.generateString(24);
+        }
         return map("token", user.token, "telephone", user.telephone, "bindPhone", "bind",
                 "appWxOpenId", user.wxOpenId, "at", user.at, "rt", user.rt, "apikey", user.apikey,
                 "appid", "appid");
