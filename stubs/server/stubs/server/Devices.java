@@ -643,7 +643,11 @@ public class Devices {
 
     /** The houses of the account by id, with their names. */
     private Map<String, String> houses(User user) {
-        return new LinkedHashMap<>();
+        Map<String, String> houses = new LinkedHashMap<>();
+        for (Houses.House house : backend.houses.houses(user)) {
+            houses.put(String.valueOf(house.id), house.name);
+        }
+        return houses;
     }
 
     private Set<Device> common(User user) {
