@@ -263,15 +263,15 @@ public class Devices {
             User user = user(call);
             Device device = controlled(user, call.required("deviceId"));
             String op = call.required("op");
-            String text = map("on", "打开", "pause", "暂停", "off", "关闭").getOrDefault(op, null) + "";
-            if ("null".equals(text)) {
+            Object text = map("on", "打开", "pause", "暂停", "off", "关闭").get(op);
+            if (text == null) {
                 throw new Refusal("paramError", "参数错误 op");
             }
+            log(device, user, text.toString());
             if (!"pause".equals(op)) {
                 device.channels.get(0).switchStatus = op;
+                backend.ewelink.report(viewers(device), device.deviceId, map("switch", op));
             }
-            log(device, user, text);
-            backend.ewelink.report(viewers(device), device.deviceId, map("switch", op));
             return null;
         });
         server.route("/accessControlDevice/childControl", call -> {
@@ -585,10 +585,13 @@ public class Devices {
     private Object serviceMeal(Call call) throws Refusal {
         User user = user(call);
         int count = owned(user).size();
+        // the account's status: an ended trial or plan before devices over the plan's number
         String mealType = null;
         for (Device device : owned(user)) {
             String status = serviceStatus(device);
-            mealType = mealType == null || "overLimit".equals(mealType) ? status : mealType;
+            if (status != null && (mealType == null || !"overLimit".equals(status))) {
+                mealType = status;
+            }
         }
         Plan plan = plans.get(user.id);
         String tip;
