@@ -478,4 +478,26 @@ public class DeviceTest {
         robot.see("阳光公寓");
         assertEquals(String.valueOf(backend.houses.houses(lamp.owner).get(0).id), lamp.houseId);
     }
+
+    @Test
+    public void aSharedUserNeedsThePermissionForTimers() throws Exception {
+        settings("1", "客厅灯");
+        shareWith("13900139000", "租客小王");
+        // the tenant's own phone: the app's settings empty, nothing started pending
+        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            robot.settle();
+        }
+        AppRobot tenant = new AppRobot(backend);
+        tenant.start();
+        tenant.login("13900139000");
+        tenant.tap("智能设备");
+        tenant.tap(tenant.activity.getString(R.string.device_family));
+        tenant.see("客厅灯");
+        tenant.tap(R.id.layout_item);
+        tenant.see("客厅灯");
+        robot = tenant;
+        tapShown(R.id.layout_device_time2, R.id.layout_device_time_single);
+        robot.waitFor("the refusal", () -> toasted("您没有该功能的权限"));
+    }
 }
