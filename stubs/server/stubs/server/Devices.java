@@ -562,6 +562,16 @@ public class Devices {
         }
     }
 
+    /** The device reports that its first channel was turned over at the device itself. */
+    void turnedOver(String deviceId) {
+        Device device = byDeviceId(deviceId);
+        Channel channel = device.channels.get(0);
+        channel.switchStatus = "on".equals(channel.switchStatus) ? "off" : "on";
+        device.logs.add(0, new String[]{format("yyyy-MM-dd", new Date()), format("HH:mm:ss", new Date()),
+                "", "设备按键" + ("on".equals(channel.switchStatus) ? "打开" : "关闭")});
+        backend.ewelink.report(viewers(device), deviceId, map("switch", channel.switchStatus));
+    }
+
     // ---- the service status ----
 
     /** freeExpired, mealExpired, overLimit, or null when the device may be used. */

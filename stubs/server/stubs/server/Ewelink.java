@@ -135,6 +135,13 @@ public class Ewelink {
         }
     }
 
+    /** Someone presses the device's own button: its first channel turns over, and it reports so. */
+    public void press(String deviceId) {
+        synchronized (backend.server) {
+            backend.devices.turnedOver(deviceId);
+        }
+    }
+
     /** The device's maker releases a newer firmware. */
     public void release(String deviceId, String version) {
         synchronized (backend.server) {

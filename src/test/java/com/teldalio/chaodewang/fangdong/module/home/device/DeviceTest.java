@@ -96,6 +96,15 @@ public class DeviceTest {
     }
 
     @Test
+    public void homeFollowsAStateTheDeviceReports() throws Exception {
+        Device lamp = install("1", "客厅灯");
+        robot.see("关闭");
+        // someone presses the lamp's own button; eWeLink pushes its new state over the WebSocket
+        backend.ewelink.press(lamp.deviceId);
+        robot.see("打开");
+    }
+
+    @Test
     public void listShowsAndControlsAllDevices() throws Exception {
         Device switches = install("4", "四路开关");
         robot.tap("全部 >");
