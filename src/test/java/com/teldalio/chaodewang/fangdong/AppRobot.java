@@ -21,6 +21,7 @@ import com.teldalio.chaodewang.fangdong.module.main.MainActivity;
 import com.teldalio.chaodewang.fangdong.module.main.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -194,6 +195,12 @@ public class AppRobot {
     /** Waits until the screen on top shows the text. */
     public void see(String text) {
         waitFor("\"" + text + "\" on screen", () -> shows(text));
+    }
+
+    /** Waits until the app toasts the text (ToastUtils shows it in its own view). */
+    public void toast(String text) {
+        waitFor("toast " + text, () -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(toast -> toast.getView() != null && texts(toast.getView()).contains(text)));
     }
 
     /** The visible view with this id in the screen on top. */

@@ -7,11 +7,24 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
+import com.google.gson.JsonParser;
 import com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo;
 import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.HouseBatchChooseFragment;
 import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.HouseReleaseBatchFragment;
 import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.HouseReleaseFragment;
 import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.HouseSourceListFragment;
+import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.HouseAppointmentListFragment;
+import com.teldalio.chaodewang.fangdong.module.home.device.ui.DeviceFragment;
+import com.teldalio.chaodewang.fangdong.module.home.meter.ui.MeterDeviceAddFragment;
+import com.teldalio.chaodewang.fangdong.module.home.meter.ui.MeterDeviceDetailFragment;
+import com.teldalio.chaodewang.fangdong.module.home.meter.ui.MeterDeviceListFragment;
+import com.teldalio.chaodewang.fangdong.module.home.meter.ui.MeterFragment;
+import com.teldalio.chaodewang.fangdong.module.home.meter.ui.MeterHouseListFragment;
+import com.teldalio.chaodewang.fangdong.module.home.notice.ui.HouseChooseFragment;
+import com.teldalio.chaodewang.fangdong.module.home.notice.ui.NoticeDetailFragment;
+import com.teldalio.chaodewang.fangdong.module.home.notice.ui.NoticeFragment;
+import com.teldalio.chaodewang.fangdong.module.home.repair.ui.RepairDetailFragment;
+import com.teldalio.chaodewang.fangdong.module.home.repair.ui.RepairFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.HouseEditFragment;
 
 import org.junit.After;
@@ -19,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -34,6 +46,8 @@ import stubs.server.Accounts.User;
 import stubs.server.Backend;
 import stubs.server.Houses.House;
 import stubs.server.Houses.Room;
+import stubs.server.Listings.Repair;
+import stubs.server.Listings.Reservation;
 
 /**
  * Listings and viewing appointments, notices, repairs and meters (J36-J44) from the Home tab,
@@ -178,5 +192,187 @@ public class ListingsTest {
         on(HouseBatchChooseFragment.class);
         robot.waitFor("both rooms set", () -> !robot.shows("未设置"));
         assertTrue(robot.shows("已设置"));
+    }
+
+    @Test
+    public void completesCancelsAndDeletesViewingAppointments() throws Exception {
+        Room room = room(house("阳光公寓", MAPPED), "101");
+        listing(room, "publish");
+        String later = LocalDate.now().plusDays(2) + " 10:00";
+        Reservation first = backend.listings.book(room, "13900001111", later, "周末看房");
+        robot.tap(R.id.layout_appointment);
+        on(HouseAppointmentListFragment.class);
+        robot.see("周末看房");
+        robot.tap(R.id.btn_complete);
+        robot.see("确定完成看房吗？");
+        robot.tap(R.id.tv_sure);
+        robot.waitFor("the completed viewing gone", () -> !robot.shows("周末看房"));
+        assertEquals("complete", first.seeStatus);
+        robot.tap("已看房");
+        robot.see("房东标记完成看房");
+
+        Reservation second = backend.listings.book(room, "13900002222", later, "下班后看房");
+        robot.tap("待看房");
+        robot.see("下班后看房");
+        robot.tap(R.id.btn_cancel);
+        robot.type(R.id.et_content, "房间已租出");
+        robot.tap(R.id.tv_sure);
+        robot.waitFor("the cancelled viewing gone", () -> !robot.shows("下班后看房"));
+        assertEquals("cancel", second.seeStatus);
+        robot.tap("已取消");
+        robot.see("房间已租出");
+        assertTrue(robot.shows("房东取消"));
+        robot.tap(R.id.btn_delete);
+        robot.tap(R.id.tv_sure);
+        robot.waitFor("the deleted viewing gone", () -> !robot.shows("房间已租出"));
+    }
+
+    @Test
+    public void publishesANoticeToChosenHouses() throws Exception {
+        house("阳光公寓", MAPPED);
+        house("月光公寓", MAPPED);
+        robot.tap(R.id.layout_notice);
+        on(NoticeFragment.class);
+        robot.tap(R.id.layout_choose_house);
+        on(HouseChooseFragment.class);
+        robot.see("月光公寓");
+        robot.tap("月光公寓");
+        robot.tap(R.id.btn_save);
+        on(NoticeFragment.class);
+        robot.see("月光公寓");
+        robot.type(R.id.et_title, "停水通知");
+        robot.type(R.id.et_content, "明天9点到12点停水");
+        robot.tap(R.id.btn_add);
+        robot.see("停水通知");
+        String id = new JsonParser().parse(get("/landlordNotice/getLandlordNoticeList?pageIndex=1")).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        String detail = get("/landlordNotice/getLandlordNoticeDetail?landlordNoticeId=" + id);
+        assertTrue(detail, detail.contains("明天9点到12点停水") && detail.contains("[\"月光公寓\"]"));
+    }
+
+    @Test
+    public void reviewsDeletesAndClearsNotices() throws Exception {
+        House house = house("阳光公寓", MAPPED);
+        post("/landlordNotice/addLandlordNotice", "\"title\":\"停水通知\",\"content\":\"明天停水\",\"houseIdList\":["
+                + house.id + "],\"imageList\":[]");
+        post("/landlordNotice/addLandlordNotice", "\"title\":\"停电通知\",\"content\":\"后天停电\",\"houseIdList\":["
+                + house.id + "],\"imageList\":[]");
+        robot.tap(R.id.layout_notice);
+        on(NoticeFragment.class);
+        robot.tap("通知记录");
+        robot.see("停电通知");
+        robot.tap("停水通知");
+        on(NoticeDetailFragment.class);
+        robot.see("明天停水");
+        assertTrue(robot.shows("阳光公寓"));
+        robot.tap(R.id.btn_delete);
+        robot.tap(R.id.tv_sure);
+        on(NoticeFragment.class);
+        robot.waitFor("the deleted notice gone", () -> !robot.shows("停水通知"));
+        assertTrue(robot.shows("停电通知"));
+        robot.tap(R.id.btn_clean);
+        robot.tap(R.id.tv_sure);
+        robot.waitFor("no notices", () -> !robot.shows("停电通知"));
+        assertEquals("[]", dataOf(get("/landlordNotice/getLandlordNoticeList?pageIndex=1")));
+    }
+
+    @Test
+    public void handlesARepairRequest() throws Exception {
+        Room room = room(house("阳光公寓", MAPPED), "101");
+        backend.houses.rentOut(room, "1500", LocalDate.now().plusMonths(6));
+        Repair repair = backend.listings.reportRepair(room, "张三", "13900003333", "热水器", "不出热水");
+        robot.tap(R.id.layout_repair);
+        on(RepairFragment.class);
+        robot.see("阳光公寓-101-张三");
+        assertTrue(robot.shows("待处理"));
+        robot.tap("阳光公寓-101-张三");
+        on(RepairDetailFragment.class);
+        robot.see("不出热水");
+        robot.type(R.id.et_landlordRemark, "已换新热水器");
+        robot.tap(R.id.btn_sure);
+        robot.tap(R.id.tv_sure);
+        robot.waitFor("the repair handled", () -> "handle".equals(repair.repairStatus));
+        assertEquals("已换新热水器", repair.landlordRemark);
+        robot.see("已处理");
+    }
+
+    @Test
+    public void aRevokedRepairIsNotHandled() throws Exception {
+        Room room = room(house("阳光公寓", MAPPED), "101");
+        Repair repair = backend.listings.reportRepair(room, "张三", "13900003333", "门锁", "");
+        robot.tap(R.id.layout_repair);
+        on(RepairFragment.class);
+        robot.tap("阳光公寓-101-张三");
+        on(RepairDetailFragment.class);
+        robot.see("门锁");
+        backend.listings.revokeRepair(repair);
+        robot.tap(R.id.btn_sure);
+        robot.tap(R.id.tv_sure);
+        robot.toast("租客已撤销该报修");
+        assertEquals("revoke", repair.repairStatus);
+    }
+
+    @Test
+    public void entersMeterReadings() throws Exception {
+        House house = house("阳光公寓", MAPPED);
+        backend.houses.rentOut(room(house, "101"), "1500", LocalDate.now().plusMonths(6));
+        robot.tap(R.id.layout_meter);
+        on(MeterHouseListFragment.class);
+        robot.see("阳光公寓");
+        robot.tap("阳光公寓");
+        on(MeterFragment.class);
+        robot.see("水表");
+        robot.see("101");
+        assertFalse(robot.shows("102"));
+        robot.type(R.id.et_currentReading, "90");
+        robot.tap(R.id.btn_save);
+        robot.toast("101号房间的当前读数不能小于上期读数");
+        robot.type(R.id.et_currentReading, "120.5");
+        robot.tap(R.id.btn_save);
+        robot.toast("保存成功");
+
+        robot.activity.onBackPressed();
+        on(MeterHouseListFragment.class);
+        robot.tap("阳光公寓");
+        on(MeterFragment.class);
+        robot.see("120.5");
+    }
+
+    @Test
+    public void bindsViewsAndUnbindsASmartMeter() throws Exception {
+        house("阳光公寓", MAPPED);
+        robot.tap(R.id.layout_device);
+        on(DeviceFragment.class);
+        robot.tap("智能电表");
+        on(MeterDeviceListFragment.class);
+        robot.see("未安装(2)");
+        robot.tap(R.id.btn_add);
+        on(MeterDeviceAddFragment.class);
+        robot.see("阳光公寓-102");
+        robot.type(R.id.et_deviceNumber, "DB20230001");
+        robot.tap(R.id.btn_save);
+        robot.tap(R.id.tv_sure);
+        on(MeterDeviceListFragment.class);
+        robot.see("设备编号:  DB20230001");
+        assertTrue(robot.shows("已安装(1)"));
+        robot.tap("设备编号:  DB20230001");
+        on(MeterDeviceDetailFragment.class);
+        robot.see("DB20230001");
+        robot.tap(R.id.btn_delete);
+        robot.tap(R.id.tv_sure);
+        on(MeterDeviceListFragment.class);
+        robot.see("未安装(2)");
+    }
+
+    private String get(String pathAndQuery) throws IOException {
+        Request request = new Request.Builder().url(System.getProperty("fangdong.server") + pathAndQuery
+                + "&token=" + LoginInfo.getInstance().getToken()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    private static String dataOf(String answer) {
+        return new JsonParser().parse(answer).getAsJsonObject().get("data").toString();
     }
 }
