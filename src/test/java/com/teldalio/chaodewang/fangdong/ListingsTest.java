@@ -3,6 +3,13 @@ package com.teldalio.chaodewang.fangdong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,7 +39,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
@@ -240,6 +251,23 @@ public class ListingsTest {
         robot.tap(R.id.btn_save);
         on(NoticeFragment.class);
         robot.see("月光公寓");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The landlord allows what the app asked for at its start (Android answers requests in turn).
+        ShadowActivity.PermissionsRequest asked = shadowOf(robot.activity).getLastRequestedPermission();
+        robot.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        robot.tap(R.id.iv_img1);
+        robot.tap(R.id.tv_dialog_select2);
+        File photo = new File(robot.activity.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The photo picker gives back a photo; its upload to Qiniu fails and the notice goes without it.
+        robot.activity.getActivityResultRegistry().dispatchResult(
+                shadowOf(robot.activity).getNextStartedActivityForResult().requestCode,
+                Activity.RESULT_OK, new Intent().putExtra("crop_result", Uri.fromFile(photo)));
+        robot.toast("上传失败");
         robot.type(R.id.et_title, "停水通知");
         robot.type(R.id.et_content, "明天9点到12点停水");
         robot.tap(R.id.btn_add);
@@ -247,7 +275,8 @@ public class ListingsTest {
         String id = new JsonParser().parse(get("/landlordNotice/getLandlordNoticeList?pageIndex=1")).getAsJsonObject()
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
         String detail = get("/landlordNotice/getLandlordNoticeDetail?landlordNoticeId=" + id);
-        assertTrue(detail, detail.contains("明天9点到12点停水") && detail.contains("[\"月光公寓\"]"));
+        assertTrue(detail, detail.contains("明天9点到12点停水") && detail.contains("[\"月光公寓\"]")
+                && detail.contains("\"image1\":\"\""));
     }
 
     @Test
