@@ -20,6 +20,7 @@ import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.HouseBatchCho
 import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.HouseReleaseBatchFragment;
 import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.HouseReleaseFragment;
 import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.HouseSourceListFragment;
+import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.ChooseAddressFragment;
 import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.HouseAppointmentListFragment;
 import com.teldalio.chaodewang.fangdong.module.home.device.ui.DeviceFragment;
 import com.teldalio.chaodewang.fangdong.module.home.meter.ui.MeterDeviceAddFragment;
@@ -179,6 +180,22 @@ public class ListingsTest {
         robot.tap(R.id.tv_sure);
         on(HouseEditFragment.class);
         robot.see("无位置公寓");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        robot.tap(R.id.layout_position);
+        on(ChooseAddressFragment.class);
+        robot.tap(R.id.layout_city);
+        robot.see("广州市");
+        robot.tap("广州市");
+        on(ChooseAddressFragment.class);
+        robot.see("天河城");
+        robot.tap("天河城");
+        robot.tap(R.id.btn_sure);
+        on(HouseEditFragment.class);
+        robot.tap(R.id.btn_save);
+        on(HouseReleaseFragment.class);
+        robot.see("广东省广州市天河区天河路208号");
+        assertTrue(robot.shows("1楼101"));
     }
 
     @Test
