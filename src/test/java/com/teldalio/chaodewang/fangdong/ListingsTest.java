@@ -385,6 +385,25 @@ public class ListingsTest {
     }
 
     @Test
+    public void aRoomWithASmartMeterIsReadOnTheSmartTab() throws Exception {
+        House house = house("阳光公寓", MAPPED);
+        post("/meterDevice/addMeterDevice", "\"roomId\":\"" + room(house, "102").id + "\",\"deviceNumber\":\"DB1\"");
+        robot.tap(R.id.layout_meter);
+        on(MeterHouseListFragment.class);
+        robot.see("阳光公寓");
+        robot.tap("阳光公寓");
+        on(MeterFragment.class);
+        robot.see("水表");
+        robot.tap("水表");
+        robot.tap("电表");
+        robot.see("电表");
+        robot.tap("智能抄表");
+        robot.see("102");
+        assertFalse(robot.shows("101"));
+        assertFalse(robot.view(R.id.et_currentReading).isEnabled());
+    }
+
+    @Test
     public void bindsViewsAndUnbindsASmartMeter() throws Exception {
         house("阳光公寓", MAPPED);
         robot.tap(R.id.layout_device);
