@@ -429,6 +429,25 @@ public class ListingsTest {
         robot.see("未安装(2)");
     }
 
+    @Test
+    public void aMeterBoundToAnotherRoomIsRefused() throws Exception {
+        House house = house("阳光公寓", MAPPED);
+        post("/meterDevice/addMeterDevice", "\"roomId\":\"" + room(house, "101").id + "\",\"deviceNumber\":\"DB1\"");
+        robot.tap(R.id.layout_device);
+        on(DeviceFragment.class);
+        robot.tap("智能电表");
+        on(MeterDeviceListFragment.class);
+        robot.see("未安装(1)");
+        robot.tap(R.id.btn_add);
+        on(MeterDeviceAddFragment.class);
+        robot.type(R.id.et_deviceNumber, "DB1");
+        robot.tap(R.id.btn_save);
+        robot.tap(R.id.tv_sure);
+        robot.toast("该设备已被其他房间绑定");
+        on(MeterDeviceAddFragment.class);
+        assertTrue(robot.shows("DB1"));
+    }
+
     private String get(String pathAndQuery) throws IOException {
         Request request = new Request.Builder().url(System.getProperty("fangdong.server") + pathAndQuery
                 + "&token=" + LoginInfo.getInstance().getToken()).build();
