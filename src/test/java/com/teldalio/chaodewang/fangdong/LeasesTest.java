@@ -214,4 +214,30 @@ public class LeasesTest {
         assertEquals("3000", bills(lease).get(0).deposit);
         assertEquals("0", bills(lease).get(1).deposit);
     }
+
+    /** The text of a view, the screen's list scrolled to its end first. */
+    private String shown(int id) {
+        end(R.id.list);
+        return ((TextView) robot.view(id)).getText().toString();
+    }
+
+    @Test
+    public void dashboardCountsThisMonth() throws Exception {
+        House house = house();
+        Lease paid = lease(house, "101", LocalDate.now(), 3, 1, "张三");
+        lease(house, "102", LocalDate.now(), 1, 1, "李四");
+        Bill first = bills(paid).get(0);
+        post("/bill/settlementBill", "\"billId\":" + first.id + ",\"rent\":\"1500\"");
+        backend.leases.pay(first);
+        robot.tap("房产");
+        robot.tap("首页");
+        robot.waitFor("the dashboard", () -> "4550".equals(shown(R.id.tv_received)));
+        assertEquals("9100", shown(R.id.tv_receivable));
+        assertEquals("4550", shown(R.id.tv_uncollected));
+        assertEquals("0", shown(R.id.tv_collect_rents));
+        assertEquals("1", shown(R.id.tv_settlement));
+        assertEquals("1", shown(R.id.tv_lease));
+        assertEquals("2", shown(R.id.tv_room_num));
+        assertEquals("0%", shown(R.id.tv_empty_rate));
+    }
 }
