@@ -17,6 +17,9 @@ import com.teldalio.chaodewang.fangdong.module.house.ui.RentInfoFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RenterEnter1Fragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RenterInfoAddFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RenterInfoFragment;
+import com.teldalio.chaodewang.fangdong.module.house.ui.bill.BillDetailFragment;
+import com.teldalio.chaodewang.fangdong.module.house.ui.bill.BillQuitConfirmFragment;
+import com.teldalio.chaodewang.fangdong.module.house.ui.bill.BillQuitFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RenterEnter2Fragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RenterEnter3Fragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RenterEnterSucFragment;
@@ -366,5 +369,45 @@ public class LeasesTest {
         robot.waitFor("the renewal", () -> lease.end.equals(end.plusYears(1)));
         assertEquals(15, bills(lease).size());
         assertEquals("第4期账单", bills(lease).get(3).billName);
+    }
+
+    @Test
+    public void settlesAMoveOutAndConfirmsIt() throws Exception {
+        Lease lease = lease(house(), "101", LocalDate.now(), 3, 1, "张三");
+        openRoom("101");
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        robot.tap("退租");
+        robot.see("还有1个未处理账单");
+        robot.tap(R.id.tv_sure);
+        Bill first = bills(lease).get(0);
+        post("/bill/settlementBill", "\"billId\":" + first.id + ",\"rent\":\"1500\"");
+        backend.leases.pay(first);
+        sheet.findViewById(R.id.iv_close).performClick();
+
+        openRoom("101");
+        robot.tap("退租");
+        on(BillQuitFragment.class);
+        robot.see("水费");
+        robot.type(R.id.et_endReading, "30");
+        robot.see("-2850");
+        end(R.id.list);
+        robot.tap(R.id.btn_settle);
+        robot.tap(R.id.tv_sure);
+        on(BillDetailFragment.class);
+        robot.see("-2850");
+        Bill quit = bills(lease).get(bills(lease).size() - 1);
+        assertEquals("unClear", quit.status);
+        assertEquals("100", quit.items.get(0).get("money").getAsString());
+
+        robot.tap(R.id.tv_sure);
+        on(BillQuitConfirmFragment.class);
+        robot.tap(R.id.layout_pay_type);
+        robot.tap("现金支付");
+        robot.tap(R.id.btn_sure);
+        robot.tap(R.id.btn_sure);
+        robot.waitFor("the move-out", () -> "clear".equals(quit.status));
+        assertEquals("ended", lease.status);
+        assertEquals("inIdle", lease.room.status());
+        assertEquals("cancel", bills(lease).get(1).status);
     }
 }
