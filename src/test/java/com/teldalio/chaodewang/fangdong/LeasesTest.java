@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo;
+import com.teldalio.chaodewang.fangdong.module.home.lease.ExpireLeaseFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.HouseDetailFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RentHistoryFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RentInfoFragment;
@@ -409,5 +410,23 @@ public class LeasesTest {
         assertEquals("ended", lease.status);
         assertEquals("inIdle", lease.room.status());
         assertEquals("cancel", bills(lease).get(1).status);
+    }
+
+    @Test
+    public void listsLeasesAboutToExpire() throws Exception {
+        House house = house();
+        Lease over = lease(house, "101", LocalDate.now().minusMonths(2), 1, 1, "王五");
+        lease(house, "102", LocalDate.now().minusMonths(11), 12, 3, "李四");
+        end(R.id.list);
+        robot.tap(R.id.layout_lease);
+        on(ExpireLeaseFragment.class);
+        robot.tap("已到期");
+        robot.see("阳光公寓-101-王五");
+        assertTrue(robot.shows("已到期" + java.time.temporal.ChronoUnit.DAYS.between(over.end, LocalDate.now()) + "天"));
+        robot.tap("一个月内到期");
+        robot.see("阳光公寓-102-李四");
+        robot.tap("阳光公寓-102-李四");
+        on(HouseDetailFragment.class);
+        robot.see("租约到期(1)");
     }
 }
