@@ -11,6 +11,8 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo;
+import com.teldalio.chaodewang.fangdong.module.home.bill.ui.BillStatisticsListFragment;
+import com.teldalio.chaodewang.fangdong.module.home.bill.ui.BillStatisticsSearchFragment;
 import com.teldalio.chaodewang.fangdong.module.home.lease.ExpireLeaseFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.HouseDetailFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RentHistoryFragment;
@@ -428,5 +430,41 @@ public class LeasesTest {
         robot.tap("阳光公寓-102-李四");
         on(HouseDetailFragment.class);
         robot.see("租约到期(1)");
+    }
+
+    /** 张三 in 101 with the first bill settled, 李四 in 102 with it still to settle. */
+    private Lease twoLeases() throws Exception {
+        House house = house();
+        Lease lease = lease(house, "101", LocalDate.now(), 3, 1, "张三");
+        lease(house, "102", LocalDate.now(), 3, 1, "李四");
+        post("/bill/settlementBill", "\"billId\":" + bills(lease).get(0).id + ",\"rent\":\"1500\"");
+        return lease;
+    }
+
+    @Test
+    public void browsesBillStatisticsByStatus() throws Exception {
+        twoLeases();
+        end(R.id.list);
+        robot.tap(R.id.layout_collect_rents);
+        on(BillStatisticsListFragment.class);
+        robot.see("阳光公寓-101-张三");
+        assertFalse(robot.shows("阳光公寓-102-李四"));
+        robot.tap("全部");
+        robot.see("阳光公寓-102-李四");
+        assertTrue(robot.shows("阳光公寓-101-张三"));
+        robot.tap("已收租");
+        robot.waitFor("no paid bill", () -> !robot.shows("阳光公寓-101-张三"));
+    }
+
+    @Test
+    public void searchesBills() throws Exception {
+        twoLeases();
+        robot.tap(R.id.layout_bill);
+        on(BillStatisticsListFragment.class);
+        robot.tap(R.id.layout_search);
+        on(BillStatisticsSearchFragment.class);
+        robot.type(R.id.et_search, "李四");
+        robot.see("阳光公寓-102-李四");
+        assertFalse(robot.shows("阳光公寓-101-张三"));
     }
 }
