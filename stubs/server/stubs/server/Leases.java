@@ -38,7 +38,7 @@ import stubs.server.ReplacementServer.Refusal;
  * tenant's payment clears, ending the lease. For the other parts: {@link #leases(User)},
  * {@link #lease(Room)} (the room's running lease), {@link #bills(User)} and {@link #dueBill(Lease)}
  * (the bill whose meter readings are being taken); a lease's {@link Lease#readings} hold the last
- * reading of each meter item. {@link #repairCount} gives the dashboard's unhandled repairs; the
+ * reading of each meter item, which {@link #read} moves on. {@link #repairCount} gives the dashboard's unhandled repairs; the
  * repairs' part replaces it.
  */
 public class Leases {
@@ -391,7 +391,7 @@ public class Leases {
             }
             for (JsonObject item : bill.items) {
                 if ("meterReading".equals(item.get("payType").getAsString()) && !text(item, "endReading").isEmpty()) {
-                    bill.lease.readings.put(item.get("name").getAsString(), text(item, "endReading"));
+                    read(bill, text(item, "name"), text(item, "endReading"));
                 }
             }
             bill.status = COLLECT_RENTS;
@@ -569,6 +569,20 @@ public class Leases {
             }
         }
         return null;
+    }
+
+    /** A meter's reading at the end of a bill: the last reading, and the start of the later bills still to settle. */
+    public void read(Bill bill, String name, String reading) {
+        bill.lease.readings.put(name, reading);
+        for (Bill later : bills) {
+            if (later.lease == bill.lease && !later.quit() && SETTLEMENT.equals(later.status) && later.start.isAfter(bill.start)) {
+                for (JsonObject item : later.items) {
+                    if (name.equals(text(item, "name")) && "meterReading".equals(text(item, "payType"))) {
+                        item.addProperty("startReading", reading);
+                    }
+                }
+            }
+        }
     }
 
     /** A bill's total: rent + deposit + items; a quit bill's: items + deposit + reduction (both ≤ 0). */

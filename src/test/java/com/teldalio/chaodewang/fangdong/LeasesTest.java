@@ -20,7 +20,9 @@ import com.teldalio.chaodewang.fangdong.module.house.ui.RentInfoFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RenterEnter1Fragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RenterInfoAddFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RenterInfoFragment;
+import com.teldalio.chaodewang.fangdong.module.house.ui.bill.BillAddPayFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.bill.BillDetailFragment;
+import com.teldalio.chaodewang.fangdong.module.house.ui.bill.BillListFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.bill.BillQuitConfirmFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.bill.BillQuitFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RenterEnter2Fragment;
@@ -466,5 +468,87 @@ public class LeasesTest {
         robot.type(R.id.et_search, "李四");
         robot.see("阳光公寓-102-李四");
         assertFalse(robot.shows("阳光公寓-101-张三"));
+    }
+
+    /** The bill of the row from the bill statistics, all statuses. */
+    private void openBill(String row) {
+        robot.tap(R.id.layout_bill);
+        on(BillStatisticsListFragment.class);
+        robot.see(row);
+        robot.tap(row);
+        on(BillDetailFragment.class);
+    }
+
+    @Test
+    public void reviewsAndSettlesABill() throws Exception {
+        Lease lease = lease(house(), "101", LocalDate.now(), 3, 1, "张三");
+        openBill("阳光公寓-101-张三");
+        robot.see("待结算");
+        assertTrue(robot.shows("￥4550"));
+        robot.type(R.id.et_endReading, "30");
+        robot.see("￥4650");
+        end(R.id.list);
+        robot.tap(R.id.btn_settle);
+        robot.tap(R.id.tv_sure);
+        Bill first = bills(lease).get(0);
+        robot.waitFor("the settlement", () -> "collectRents".equals(first.status));
+        assertEquals("4650", backend.leases.amount(first));
+        assertEquals("30", bills(lease).get(1).items.get(0).get("startReading").getAsString());
+        robot.see("待收租");
+    }
+
+    @Test
+    public void addsExtraChargeItemsToABill() throws Exception {
+        Lease lease = lease(house(), "101", LocalDate.now(), 3, 1, "张三");
+        openBill("阳光公寓-101-张三");
+        robot.tap(R.id.btn_add);
+        on(BillAddPayFragment.class);
+        robot.see("网费");
+        robot.tap("网费");
+        end(R.id.list);
+        robot.tap(R.id.btn_save);
+        on(BillDetailFragment.class);
+        robot.see("￥4580");
+        assertEquals("4580", backend.leases.amount(bills(lease).get(0)));
+    }
+
+    @Test
+    public void remindsCancelsAndRestoresABill() throws Exception {
+        Lease lease = twoLeases();
+        Bill first = bills(lease).get(0);
+        openBill("阳光公寓-101-张三");
+        robot.see("待收租");
+        robot.tap(R.id.btn_press);
+        robot.tap(R.id.tv_sure);
+        robot.waitFor("the reminder", () -> "催租成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        robot.tap(R.id.btn_press);
+        robot.tap(R.id.tv_sure);
+        robot.see("每个账单每天只能催租一次");
+        robot.tap(R.id.tv_sure);
+        robot.tap(R.id.btn_cancel);
+        robot.tap(R.id.tv_sure);
+        robot.waitFor("the cancellation", () -> "cancel".equals(first.status));
+        robot.activity.onBackPressed();
+        robot.settle();
+        robot.tap("已取消");
+        robot.see("阳光公寓-101-张三");
+        robot.tap("阳光公寓-101-张三");
+        on(BillDetailFragment.class);
+        robot.tap(R.id.btn_cancel);
+        robot.tap(R.id.tv_sure);
+        robot.waitFor("the restored bill", () -> "settlement".equals(first.status));
+    }
+
+    @Test
+    public void listsALeasesBills() throws Exception {
+        Lease lease = lease(house(), "101", LocalDate.now(), 6, 3, "张三");
+        openRoom("101");
+        robot.tap(R.id.layout_bill);
+        on(BillListFragment.class);
+        robot.see("第2期账单");
+        assertTrue(robot.shows("收租周期：" + lease.start.plusMonths(3)));
+        robot.tap("第2期账单");
+        on(BillDetailFragment.class);
+        robot.see("1650");
     }
 }
