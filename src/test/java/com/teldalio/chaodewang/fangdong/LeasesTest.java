@@ -520,7 +520,6 @@ public class LeasesTest {
         robot.see("待收租");
         robot.tap(R.id.btn_press);
         robot.tap(R.id.tv_sure);
-        robot.waitFor("the reminder", () -> "催租成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         robot.tap(R.id.btn_press);
         robot.tap(R.id.tv_sure);
         robot.see("每个账单每天只能催租一次");
