@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo;
 import com.teldalio.chaodewang.fangdong.module.home.bill.ui.BillStatisticsListFragment;
 import com.teldalio.chaodewang.fangdong.module.home.bill.ui.BillStatisticsSearchFragment;
+import com.teldalio.chaodewang.fangdong.module.home.finance.ui.FinanceStatisticsDetailFragment;
+import com.teldalio.chaodewang.fangdong.module.home.finance.ui.FinanceStatisticsFragment;
 import com.teldalio.chaodewang.fangdong.module.home.lease.ExpireLeaseFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.HouseDetailFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.RentHistoryFragment;
@@ -549,5 +551,25 @@ public class LeasesTest {
         robot.tap("第2期账单");
         on(BillDetailFragment.class);
         robot.see("1650");
+    }
+
+    @Test
+    public void showsIncomeAndExpenditure() throws Exception {
+        House house = house();
+        moveOut(lease(house, "101", LocalDate.now(), 3, 1, "张三"));
+        lease(house, "102", LocalDate.now(), 3, 1, "李四");
+        robot.tap(R.id.layout_finance);
+        on(FinanceStatisticsFragment.class);
+        robot.see("结余:  1550");
+        assertEquals("4550", ((TextView) robot.view(R.id.tv_income)).getText().toString());
+        assertEquals("-3000", ((TextView) robot.view(R.id.tv_expenditure)).getText().toString());
+        assertTrue(robot.shows("+1500"));
+        assertTrue(robot.shows("押金"));
+        robot.tap(R.id.layout_expenditure);
+        robot.see("退押金");
+        robot.tap("退押金");
+        on(FinanceStatisticsDetailFragment.class);
+        robot.see("阳光公寓-101-张三");
+        assertTrue(robot.shows("-3000"));
     }
 }
