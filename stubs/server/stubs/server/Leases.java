@@ -406,8 +406,17 @@ public class Leases {
             }
             bill.status = SETTLEMENT;
             bill.closingTime = "";
+            bill.rent = bill.lease.rent;
+            for (JsonObject item : bill.items) {
+                if ("meterReading".equals(text(item, "payType")) && !text(item, "endReading").isEmpty()) {
+                    read(bill, text(item, "name"), text(item, "startReading"));
+                    item.addProperty("endReading", "");
+                    item.addProperty("dosage", "");
+                    item.addProperty("money", "0");
+                }
+            }
             refresh(bill.lease);
-            return new Ok(null, "操作成功");
+            return new Ok(null, "上次的结算数据已清除，请重新结算");
         });
         server.route("/bill/cancelBill", call -> {
             Bill bill = bill(backend.accounts.user(call), call.integer("billId"));

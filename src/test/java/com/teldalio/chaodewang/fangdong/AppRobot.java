@@ -238,6 +238,16 @@ public class AppRobot {
         settle();
     }
 
+    /** The view with this id in the row (or tile) of the screen on top that shows exactly this text. */
+    public View inRow(String text, int id) {
+        View view = withText(root(), text);
+        assertNotNull("nothing shows \"" + text + "\"", view);
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(id);
+    }
+
     private static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

@@ -2,7 +2,6 @@ package com.teldalio.chaodewang.fangdong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -145,34 +144,6 @@ public class LeasesTest {
         robot.settle();
     }
 
-    /** The view with this id in the row that shows the text. */
-    private View inRow(String text, int id) {
-        View view = withText(robot.root(), text);
-        assertNotNull("nothing shows " + text, view);
-        while (view.findViewById(id) == null) {
-            view = (View) view.getParent();
-        }
-        return view.findViewById(id);
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void pickers(View view, List<NumberPicker> found) {
         if (view instanceof NumberPicker) {
             found.add((NumberPicker) view);
@@ -203,7 +174,7 @@ public class LeasesTest {
         house();
         robot.tap(R.id.layout_renter_enter);
         robot.see("阳光公寓-101");
-        inRow("阳光公寓-101", R.id.tv_enter).performClick();
+        robot.inRow("阳光公寓-101", R.id.tv_enter).performClick();
         on(RenterEnter1Fragment.class);
         robot.type(R.id.et_name, "张三");
         robot.type(R.id.et_phone, "13912345678");
@@ -283,7 +254,7 @@ public class LeasesTest {
             on(HouseDetailFragment.class);
         }
         robot.see(number);
-        inRow(number, R.id.layout).performClick();
+        robot.inRow(number, R.id.layout).performClick();
         robot.see("租约信息");
     }
 
@@ -314,7 +285,7 @@ public class LeasesTest {
         robot.see("￥3000");
         robot.activity.onBackPressed();
         robot.settle();
-        inRow("101", R.id.layout).performClick();
+        robot.inRow("101", R.id.layout).performClick();
         robot.see("历史租约");
         robot.tap("历史租约");
         on(RentHistoryFragment.class);
@@ -497,6 +468,12 @@ public class LeasesTest {
         assertEquals("4650", backend.leases.amount(first));
         assertEquals("30", bills(lease).get(1).items.get(0).get("startReading").getAsString());
         robot.see("待收租");
+
+        robot.tap(R.id.btn_settle);
+        robot.tap(R.id.tv_sure);
+        robot.waitFor("the settlement undone", () -> "settlement".equals(first.status));
+        assertEquals("10", bills(lease).get(1).items.get(0).get("startReading").getAsString());
+        robot.see("￥4550");
     }
 
     @Test
@@ -571,5 +548,23 @@ public class LeasesTest {
         on(FinanceStatisticsDetailFragment.class);
         robot.see("阳光公寓-101-张三");
         assertTrue(robot.shows("-3000"));
+    }
+
+    @Test
+    public void cancelsASettledMoveOut() throws Exception {
+        Lease lease = lease(house(), "101", LocalDate.now().plusDays(1), 3, 1, "张三");
+        post("/lease/quitSettlement", "\"leaseId\":" + lease.id + ",\"deposit\":\"3000\",\"reduceMoney\":\"200\","
+                + "\"quitDate\":\"" + LocalDate.now() + "\",\"remark\":\"\",\"billPayItemList\":[]");
+        Bill quit = bills(lease).get(bills(lease).size() - 1);
+        assertEquals("-3200", backend.leases.amount(quit));
+        openRoom("101");
+        robot.tap("退租");
+        on(BillDetailFragment.class);
+        robot.see("未清算");
+        robot.tap(R.id.tv_cancel);
+        robot.tap(R.id.tv_sure);
+        robot.waitFor("the move-out withdrawn", () -> "active".equals(lease.status));
+        assertFalse(backend.leases.bills(user).contains(quit));
+        assertEquals("rentOut", lease.room.status());
     }
 }
