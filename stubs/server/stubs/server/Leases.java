@@ -39,7 +39,7 @@ import stubs.server.ReplacementServer.Refusal;
  * {@link #lease(Room)} (the room's running lease), {@link #bills(User)} and {@link #dueBill(Lease)}
  * (the bill whose meter readings are being taken); a lease's {@link Lease#readings} hold the last
  * reading of each meter item, which {@link #read} moves on. {@link #repairCount} gives the dashboard's unhandled repairs; the
- * repairs' part replaces it.
+ * repairs' part (Listings) sets it.
  */
 public class Leases {
 

@@ -18,7 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.Function;
 
 import stubs.server.Accounts.User;
 import stubs.server.Houses.House;
@@ -35,7 +34,7 @@ import stubs.server.ReplacementServer.Refusal;
  * What people outside the app do are the public methods: a visitor books a viewing
  * ({@link #book}), a tenant reports or revokes a repair ({@link #reportRepair},
  * {@link #revokeRepair}). A smart meter is a device, not rebuilt: bound, it counts as online.
- * {@link #rentDate} gives a room's rent day for the reading list; the bills replace it.
+ * The reading list shows each room's rent day: the bill of its lease that is being read.
  */
 public class Listings {
 
@@ -154,8 +153,6 @@ public class Listings {
         }
     }
 
-    /** The day a room's rent is collected, shown beside its readings. */
-    public Function<Room, String> rentDate = room -> "";
 
     private final Backend backend;
     private final Map<Room, Listing> listings = new HashMap<>();
@@ -171,6 +168,9 @@ public class Listings {
     Listings(Backend backend) {
         this.backend = backend;
         ReplacementServer server = backend.server;
+        // the dashboard's 报修: the account's repairs not handled yet
+        backend.leases.repairCount = user -> (int) repairs.stream()
+                .filter(repair -> repair.room.house.owner == user && "unHandle".equals(repair.repairStatus)).count();
         server.route("/housingInformation/getHousingList", this::housingList);
         server.route("/housingInformation/getSingleSetting", call -> {
             Room room = room(call);
@@ -699,7 +699,7 @@ public class Listings {
                         readings.add(created);
                         return created;
                     });
-            list.add(map("id", reading.id, "roomNumber", room.roomNumber, "rentDate", rentDate.apply(room),
+            list.add(map("id", reading.id, "roomNumber", room.roomNumber, "rentDate", rentDate(room),
                     "beforeReading", reading.beforeReading, "currentReading", reading.currentReading));
         }
         return list;
@@ -751,5 +751,12 @@ public class Listings {
     private static <T> List<T> page(List<T> list, int pageIndex) {
         int from = (Math.max(pageIndex, 1) - 1) * Houses.PAGE_SIZE;
         return list.subList(Math.min(from, list.size()), Math.min(from + Houses.PAGE_SIZE, list.size()));
+    }
+
+    /** The day a room's rent is collected, shown beside its readings: its lease's bill being read. */
+    private String rentDate(Room room) {
+        Leases.Lease lease = backend.leases.lease(room);
+        Leases.Bill bill = lease == null ? null : backend.leases.dueBill(lease);
+        return bill == null || bill.rentDate == null ? "" : bill.rentDate.toString();
     }
 }
