@@ -219,9 +219,11 @@ public class LeasesTest {
         Bill first = bills(paid).get(0);
         post("/bill/settlementBill", "\"billId\":" + first.id + ",\"rent\":\"1500\"");
         backend.leases.pay(first);
+        backend.listings.reportRepair(paid.room, "张三", "13800000001", "空调", "不制冷");
         robot.tap("房产");
         robot.tap("首页");
         robot.waitFor("the dashboard", () -> "4550".equals(shown(R.id.tv_received)));
+        assertEquals("1", shown(R.id.tv_repair));
         assertEquals("9100", shown(R.id.tv_receivable));
         assertEquals("4550", shown(R.id.tv_uncollected));
         assertEquals("0", shown(R.id.tv_collect_rents));
