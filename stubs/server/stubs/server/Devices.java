@@ -668,7 +668,7 @@ public class Devices {
     }
 
     /** The account's own devices in the order they were added. */
-    private List<Device> owned(User user) {
+    List<Device> owned(User user) {
         List<Device> list = new ArrayList<>();
         for (Device device : devices) {
             if (device.owner == user) {
@@ -821,6 +821,7 @@ public class Devices {
         if (device.houseId != null) {
             detail.put("houseId", Integer.parseInt(device.houseId));
         }
+        detail.putAll(backend.cameras.detail(device));
         return detail;
     }
 

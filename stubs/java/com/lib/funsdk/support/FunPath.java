@@ -32,16 +32,12 @@ public class FunPath {
         return dir.getPath();
     }
 
-    private static String stamp() {
-        return new java.text.SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.CHINA).format(new java.util.Date());
-    }
-
     public static String getPhotoPath(String devSn) {
-        return PATH_PHOTO + File.separator + devSn + "_" + stamp() + ".jpg";
+        return PATH_PHOTO + File.separator + devSn + "_" + System.currentTimeMillis() + ".jpg";
     }
 
     public static String getRecordPath(String devSn) {
-        return PATH_VIDEO + File.separator + devSn + "_" + stamp() + ".mp4";
+        return PATH_VIDEO + File.separator + devSn + "_" + System.currentTimeMillis() + ".mp4";
     }
 
     /** The file name of a card file's download: its begin time, channel and kind (picture or not). */

@@ -69,7 +69,7 @@ public class DeviceCameraStoreTFAdapter extends BaseQuickAdapter<FunFileData, Ba
     private void initData() {
         // The cache budget is a third of the heap, in bytes. For example, a 256 MB heap gives
         // about 85 MB.
-        int maxSize = (int) Runtime.getRuntime().maxMemory() / 3;
+        int maxSize = (int) (Runtime.getRuntime().maxMemory() / 3);
         mLruCache = new LruCache<String, Bitmap>(maxSize) {
             // 按图片占用的字节数计算缓存大小
             @Override
