@@ -174,9 +174,14 @@ public class CameraTest {
     }
 
     @Test
-    public void setsThePanSpeedAndTheVolume() throws Exception {
+    public void setsRecordingPanSpeedAndVolume() throws Exception {
         settings();
         Device camera = backend.devices.byDeviceId(SERIAL);
+        // the recording settings are the camera's own: none come, and saving leaves them as they were
+        robot.tap(R.id.layout_set_record);
+        robot.see("最好");
+        robot.tap(R.id.btn_save);
+        robot.view(R.id.layout_set_more);
         robot.tap(R.id.layout_set_more);
         robot.see("正常");
         robot.tap(R.id.layout_set_shake_speed);
