@@ -134,6 +134,19 @@ public class AppRobot {
         return (MainActivity) follow(login);
     }
 
+    /** A call to the server as the app's screens make it, with the logged-in token; it must answer "ok". */
+    public String post(String path, String fields) throws IOException {
+        String body = "{\"token\":\"" + com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo.getInstance().getToken()
+                + "\"," + fields + "}";
+        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("fangdong.server") + path)
+                .post(okhttp3.RequestBody.create(body, okhttp3.MediaType.get("application/json"))).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            String answer = response.body().string();
+            org.junit.Assert.assertTrue(answer, answer.contains("\"ok\""));
+            return answer;
+        }
+    }
+
     /** The activity that the given one started next, created and shown. */
     public Activity follow(Activity from) {
         Intent[] next = new Intent[1];

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo;
 import com.teldalio.chaodewang.fangdong.module.home.appointment.ui.ChooseAddressFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.ChargeAddFragment;
 import com.teldalio.chaodewang.fangdong.module.house.ui.ChargeListFragment;
@@ -43,11 +42,6 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubs.server.Accounts.User;
 import stubs.server.Backend;
 import stubs.server.Houses.House;
@@ -84,14 +78,8 @@ public class HousesTest {
 
     /** A house added as the app's add-house screens send it (name, position and rooms by floor). */
     private House addHouse(String name, String rooms, String payItems) throws IOException {
-        String body = "{\"token\":\"" + LoginInfo.getInstance().getToken() + "\",\"name\":\"" + name
-                + "\",\"position\":\"广东省广州市越秀区北京路\",\"adCode\":\"440104\",\"roomList\":[" + rooms
-                + "],\"payItemList\":[" + payItems + "]}";
-        Request request = new Request.Builder().url(System.getProperty("fangdong.server") + "/house/v2/addHouse")
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"ok\""));
-        }
+        robot.post("/house/v2/addHouse", "\"name\":\"" + name + "\",\"position\":\"广东省广州市越秀区北京路\",\"adCode\":\"440104\","
+                + "\"roomList\":[" + rooms + "],\"payItemList\":[" + payItems + "]");
         List<House> houses = backend.houses.houses(user);
         return houses.get(houses.size() - 1);
     }

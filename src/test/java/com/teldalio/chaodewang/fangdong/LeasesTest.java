@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo;
 import com.teldalio.chaodewang.fangdong.module.home.bill.ui.BillStatisticsListFragment;
 import com.teldalio.chaodewang.fangdong.module.home.bill.ui.BillStatisticsSearchFragment;
 import com.teldalio.chaodewang.fangdong.module.home.finance.ui.FinanceStatisticsDetailFragment;
@@ -43,11 +42,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubs.server.Accounts.User;
 import stubs.server.Backend;
 import stubs.server.Houses.House;
@@ -83,21 +77,9 @@ public class LeasesTest {
         backend.stop();
     }
 
-    /** A call to the server as the app makes it, with the logged-in token. */
-    private String post(String path, String json) throws IOException {
-        String body = "{\"token\":\"" + LoginInfo.getInstance().getToken() + "\"," + json + "}";
-        Request request = new Request.Builder().url(System.getProperty("fangdong.server") + path)
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String answer = response.body().string();
-            assertTrue(answer, answer.contains("\"ok\""));
-            return answer;
-        }
-    }
-
     /** 阳光公寓 with rooms 101 and 102, water (meter) and property fee (fixed) items. */
     private House house() throws IOException {
-        post("/house/v2/addHouse", "\"name\":\"阳光公寓\",\"position\":\"北京路\",\"adCode\":\"440104\","
+        robot.post("/house/v2/addHouse", "\"name\":\"阳光公寓\",\"position\":\"北京路\",\"adCode\":\"440104\","
                 + "\"roomList\":[{\"floor\":1,\"roomNumber\":\"101\"},{\"floor\":1,\"roomNumber\":\"102\"}],"
                 + "\"payItemList\":[{\"name\":\"水费\",\"payType\":\"meterReading\",\"price\":\"5\",\"initialReading\":\"10\"},"
                 + "{\"name\":\"物业费\",\"payType\":\"fixed\",\"price\":\"50\"}]");
@@ -107,7 +89,7 @@ public class LeasesTest {
     /** A lease of the room from the start day for the months, as the check-in sends it. */
     private Lease lease(House house, String number, LocalDate start, int months, int paySeveral, String tenant) throws IOException {
         int roomId = house.rooms.stream().filter(r -> r.roomNumber.equals(number)).findFirst().get().id;
-        post("/lease/addLease", "\"roomId\":" + roomId + ",\"startDate\":\"" + start + "\",\"endDate\":\""
+        robot.post("/lease/addLease", "\"roomId\":" + roomId + ",\"startDate\":\"" + start + "\",\"endDate\":\""
                 + start.plusMonths(months).minusDays(1) + "\",\"paySeveral\":" + paySeveral
                 + ",\"rent\":\"1500\",\"deposit\":\"3000\",\"payDay\":1,\"remark\":\"\",\"ignoreBill\":false,"
                 + "\"leasePayItemList\":[{\"name\":\"水费\",\"payType\":\"meterReading\",\"price\":\"5\",\"initialReading\":\"10\"},"
@@ -217,7 +199,7 @@ public class LeasesTest {
         Lease paid = lease(house, "101", LocalDate.now(), 3, 1, "张三");
         lease(house, "102", LocalDate.now(), 1, 1, "李四");
         Bill first = bills(paid).get(0);
-        post("/bill/settlementBill", "\"billId\":" + first.id + ",\"rent\":\"1500\"");
+        robot.post("/bill/settlementBill", "\"billId\":" + first.id + ",\"rent\":\"1500\"");
         backend.leases.pay(first);
         backend.listings.reportRepair(paid.room, "张三", "13800000001", "空调", "不制冷");
         robot.tap("房产");
@@ -237,14 +219,14 @@ public class LeasesTest {
     private void moveOut(Lease lease) throws Exception {
         for (Bill bill : bills(lease)) {
             if (!bill.start.isAfter(LocalDate.now())) {
-                post("/bill/settlementBill", "\"billId\":" + bill.id + ",\"rent\":\"1500\"");
+                robot.post("/bill/settlementBill", "\"billId\":" + bill.id + ",\"rent\":\"1500\"");
                 backend.leases.pay(bill);
             }
         }
-        post("/lease/quitSettlement", "\"leaseId\":" + lease.id + ",\"deposit\":\"3000\",\"reduceMoney\":\"0\","
+        robot.post("/lease/quitSettlement", "\"leaseId\":" + lease.id + ",\"deposit\":\"3000\",\"reduceMoney\":\"0\","
                 + "\"quitDate\":\"" + LocalDate.now() + "\",\"remark\":\"\",\"billPayItemList\":[]");
         Bill quit = bills(lease).stream().filter(Bill::quit).findFirst().get();
-        post("/lease/confirmQuit", "\"billId\":" + quit.id + ",\"payMethod\":\"cash\"");
+        robot.post("/lease/confirmQuit", "\"billId\":" + quit.id + ",\"payMethod\":\"cash\"");
     }
 
     /** The house's room board, then the room's sheet. */
@@ -360,7 +342,7 @@ public class LeasesTest {
         robot.see("还有1个未处理账单");
         robot.tap(R.id.tv_sure);
         Bill first = bills(lease).get(0);
-        post("/bill/settlementBill", "\"billId\":" + first.id + ",\"rent\":\"1500\"");
+        robot.post("/bill/settlementBill", "\"billId\":" + first.id + ",\"rent\":\"1500\"");
         backend.leases.pay(first);
         sheet.findViewById(R.id.iv_close).performClick();
 
@@ -414,7 +396,7 @@ public class LeasesTest {
         House house = house();
         Lease lease = lease(house, "101", LocalDate.now(), 3, 1, "张三");
         lease(house, "102", LocalDate.now(), 3, 1, "李四");
-        post("/bill/settlementBill", "\"billId\":" + bills(lease).get(0).id + ",\"rent\":\"1500\"");
+        robot.post("/bill/settlementBill", "\"billId\":" + bills(lease).get(0).id + ",\"rent\":\"1500\"");
         return lease;
     }
 
@@ -555,7 +537,7 @@ public class LeasesTest {
     @Test
     public void cancelsASettledMoveOut() throws Exception {
         Lease lease = lease(house(), "101", LocalDate.now().plusDays(1), 3, 1, "张三");
-        post("/lease/quitSettlement", "\"leaseId\":" + lease.id + ",\"deposit\":\"3000\",\"reduceMoney\":\"200\","
+        robot.post("/lease/quitSettlement", "\"leaseId\":" + lease.id + ",\"deposit\":\"3000\",\"reduceMoney\":\"200\","
                 + "\"quitDate\":\"" + LocalDate.now() + "\",\"remark\":\"\",\"billPayItemList\":[]");
         Bill quit = bills(lease).get(bills(lease).size() - 1);
         assertEquals("-3200", backend.leases.amount(quit));

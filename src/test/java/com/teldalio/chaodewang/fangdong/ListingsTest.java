@@ -49,10 +49,8 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubs.server.Accounts.User;
 import stubs.server.Backend;
@@ -90,21 +88,9 @@ public class ListingsTest {
         backend.stop();
     }
 
-    /** Sends a request as the app's screens send it, with the landlord's token. */
-    private String post(String path, String fields) throws IOException {
-        String body = "{\"token\":\"" + LoginInfo.getInstance().getToken() + "\"," + fields + "}";
-        Request request = new Request.Builder().url(System.getProperty("fangdong.server") + path)
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String answer = response.body().string();
-            assertTrue(answer, answer.contains("\"ok\""));
-            return answer;
-        }
-    }
-
     /** A house with rooms 101 and 102 on floor 1 and a water charge, placed on the map or not. */
     private House house(String name, String place) throws IOException {
-        post("/house/v2/addHouse", "\"name\":\"" + name + "\"," + place + ",\"roomList\":[{\"floor\":1,"
+        robot.post("/house/v2/addHouse", "\"name\":\"" + name + "\"," + place + ",\"roomList\":[{\"floor\":1,"
                 + "\"roomNumber\":\"101\"},{\"floor\":1,\"roomNumber\":\"102\"}],\"payItemList\":[{\"name\":\"水费\","
                 + "\"payType\":\"meterReading\",\"price\":\"5\",\"initialReading\":\"100\"}]");
         List<House> houses = backend.houses.houses(user);
@@ -117,7 +103,7 @@ public class ListingsTest {
 
     /** A listing saved earlier with its three photos (Qiniu, where photos go, can't be reached). */
     private void listing(Room room, String publishFlag) throws IOException {
-        post("/housingInformation/saveSingleSetting", "\"roomId\":\"" + room.id + "\",\"houseId\":\"" + room.house.id
+        robot.post("/housingInformation/saveSingleSetting", "\"roomId\":\"" + room.id + "\",\"houseId\":\"" + room.house.id
                 + "\",\"roomTypeId\":\"3\",\"roomPictureList\":[{\"pictureUrl\":\"http://img.example/1.jpg\"},"
                 + "{\"pictureUrl\":\"http://img.example/2.jpg\"},{\"pictureUrl\":\"http://img.example/3.jpg\"}],"
                 + "\"roomNums\":1,\"hallNums\":1,\"kitchenNums\":0,\"toiletNums\":1,\"roomArea\":\"25\","
@@ -299,9 +285,9 @@ public class ListingsTest {
     @Test
     public void reviewsDeletesAndClearsNotices() throws Exception {
         House house = house("阳光公寓", MAPPED);
-        post("/landlordNotice/addLandlordNotice", "\"title\":\"停水通知\",\"content\":\"明天停水\",\"houseIdList\":["
+        robot.post("/landlordNotice/addLandlordNotice", "\"title\":\"停水通知\",\"content\":\"明天停水\",\"houseIdList\":["
                 + house.id + "],\"imageList\":[]");
-        post("/landlordNotice/addLandlordNotice", "\"title\":\"停电通知\",\"content\":\"后天停电\",\"houseIdList\":["
+        robot.post("/landlordNotice/addLandlordNotice", "\"title\":\"停电通知\",\"content\":\"后天停电\",\"houseIdList\":["
                 + house.id + "],\"imageList\":[]");
         robot.tap(R.id.layout_notice);
         on(NoticeFragment.class);
@@ -387,7 +373,7 @@ public class ListingsTest {
     @Test
     public void aRoomWithASmartMeterIsReadOnTheSmartTab() throws Exception {
         House house = house("阳光公寓", MAPPED);
-        post("/meterDevice/addMeterDevice", "\"roomId\":\"" + room(house, "102").id + "\",\"deviceNumber\":\"DB1\"");
+        robot.post("/meterDevice/addMeterDevice", "\"roomId\":\"" + room(house, "102").id + "\",\"deviceNumber\":\"DB1\"");
         robot.tap(R.id.layout_meter);
         on(MeterHouseListFragment.class);
         robot.see("阳光公寓");
@@ -432,7 +418,7 @@ public class ListingsTest {
     @Test
     public void aMeterBoundToAnotherRoomIsRefused() throws Exception {
         House house = house("阳光公寓", MAPPED);
-        post("/meterDevice/addMeterDevice", "\"roomId\":\"" + room(house, "101").id + "\",\"deviceNumber\":\"DB1\"");
+        robot.post("/meterDevice/addMeterDevice", "\"roomId\":\"" + room(house, "101").id + "\",\"deviceNumber\":\"DB1\"");
         robot.tap(R.id.layout_device);
         on(DeviceFragment.class);
         robot.tap("智能电表");

@@ -1,6 +1,5 @@
 package com.teldalio.chaodewang.fangdong.module.home.device;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.teldalio.chaodewang.fangdong.AppRobot;
 import com.teldalio.chaodewang.fangdong.R;
-import com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo;
 import com.teldalio.chaodewang.fangdong.module.home.device.ui.DeviceDetailCameraFragment;
 import com.lib.funsdk.support.FunPath;
 
@@ -32,11 +30,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubs.server.Backend;
 import stubs.server.Devices.Device;
 
@@ -76,13 +69,8 @@ public class CameraTest {
 
     /** A camera the landlord added before, as the app's add flow sends it; Home shows it when common. */
     private Device camera(boolean common) throws Exception {
-        String body = "{\"token\":\"" + LoginInfo.getInstance().getToken() + "\",\"deviceId\":\"" + SERIAL
-                + "\",\"deviceName\":\"门口摄像头\",\"staMac\":\"\",\"addType\":\"wifi\",\"commonUseFlag\":" + common + "}";
-        Request request = new Request.Builder().url(System.getProperty("fangdong.server") + "/accessControlDevice/addMonitor")
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertEquals(200, response.code());
-        }
+        robot.post("/accessControlDevice/addMonitor", "\"deviceId\":\"" + SERIAL
+                + "\",\"deviceName\":\"门口摄像头\",\"staMac\":\"\",\"addType\":\"wifi\",\"commonUseFlag\":" + common);
         return backend.devices.byDeviceId(SERIAL);
     }
 

@@ -33,13 +33,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubs.server.Backend;
 import stubs.server.Devices.Device;
 import stubs.server.Ewelink;
@@ -471,14 +465,8 @@ public class DeviceTest {
     public void bindsADeviceToAHouse() throws Exception {
         Device lamp = settings("1", "客厅灯");
         // a house the landlord added, as the app's add-house screens send it
-        String body = "{\"token\":\"" + LoginInfo.getInstance().getToken() + "\",\"name\":\"阳光公寓\","
-                + "\"position\":\"广东省广州市越秀区北京路\",\"adCode\":\"440104\","
-                + "\"roomList\":[{\"floor\":1,\"roomNumber\":\"101\"}],\"payItemList\":[]}";
-        Request request = new Request.Builder().url(System.getProperty("fangdong.server") + "/house/v2/addHouse")
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertEquals(200, response.code());
-        }
+        robot.post("/house/v2/addHouse", "\"name\":\"阳光公寓\",\"position\":\"广东省广州市越秀区北京路\",\"adCode\":\"440104\","
+                + "\"roomList\":[{\"floor\":1,\"roomNumber\":\"101\"}],\"payItemList\":[]");
         robot.tap(R.id.layout_house);
         robot.tap("阳光公寓");
         robot.tap(R.id.btn_save);
