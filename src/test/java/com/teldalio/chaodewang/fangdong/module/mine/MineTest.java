@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,6 +126,22 @@ public class MineTest {
         robot.tap(R.id.btn_submit);
         toast("提交成功，感谢您的反馈");
         assertEquals("[希望增加电费分摊]", backend.plans.suggestions.toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the list's fifth row shows below the header
+    public void landlordBindsHisProxyPhoneFromTheMineList() {
+        Accounts.User user = landlord();
+        robot.tap("绑定代理商");
+        robot.type(R.id.et_phone, "1390000123");
+        robot.tap(R.id.btn_bind);
+        toast("请输入正确的手机号码");
+        robot.type(R.id.et_phone, "13900001234");
+        robot.tap(R.id.btn_bind);
+        robot.waitFor("the proxy bound", () -> "13900001234".equals(user.proxyTelephone));
+        robot.see("立即续费");
+        robot.tap("绑定代理商");
+        assertEquals("13900001234", text(R.id.tv_phone));
     }
 
     @Test

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The "Mine" tab: a fixed four-entry menu with a header card for the user and plan, and a static
+ * The "Mine" tab: a fixed five-entry menu with a header card for the user and plan, and a static
  * footer. The header views are looked up by hand in getHeaderView, not bound by ButterKnife.
  */
 public class MineFragment extends BaseFragment implements MineContract.View {
@@ -132,7 +132,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
     }
 
     /**
-     * Positions follow the order in initData: 0 account, 1 settings, 2 feedback, 3 about.
+     * Positions follow the order in initData: 0 account, 1 settings, 2 feedback, 3 about, 4 proxy.
      * Reordering that list requires changing these cases.
      */
     private void next(int position) {
@@ -159,6 +159,12 @@ public class MineFragment extends BaseFragment implements MineContract.View {
                 if (mAgreementInfo != null) {
                     MobclickAgent.onEvent(getActivity(), "wode_click_guanyuwomen");
                     startFragment(HtmlTextFragment.newInstance("关于我们", mAgreementInfo.getContent()));
+                }
+                break;
+            case 4:
+                // Like settings, it waits for the profile: a bound proxy phone opens the bound view.
+                if (LoginInfo.getInstance().isLoginAndStart(getActivity()) && mMineUserInfo != null) {
+                    startFragment(BindProxyFragment.newInstance(mMineUserInfo.getProxyTelephone()));
                 }
                 break;
         }
@@ -216,6 +222,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         mMineData.add(new MineInfo(R.mipmap.icon_mine_set, getString(R.string.mine_set)));
         mMineData.add(new MineInfo(R.mipmap.icon_mine_feedback, getString(R.string.mine_feedback)));
         mMineData.add(new MineInfo(R.mipmap.icon_mine_about_us, getString(R.string.mine_about_us)));
+        mMineData.add(new MineInfo(R.mipmap.icon_mine_proxy, getString(R.string.mine_bind_proxy)));
     }
 
     @Override
