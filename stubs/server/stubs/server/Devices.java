@@ -64,7 +64,7 @@ public class Devices {
         String endDo;
         int startFrequency;
         int endFrequency;
-        boolean status = true;
+        public boolean status = true;
     }
 
     /** One device of an account. */

@@ -28,13 +28,19 @@ public class UISwitchButton extends View {
     public UISwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-        setOnClickListener(v -> {
-            isOn = !isOn;
-            invalidate();
-            if (mOnSwitchStateChangeListener != null) {
-                mOnSwitchStateChangeListener.onSwitchStateChange(isOn);
-            }
-        });
+    }
+
+    /**
+     * 在 performClick 里切换，之后设置的点击监听（如列表的子控件点击）不会让切换失效
+     */
+    @Override
+    public boolean performClick() {
+        isOn = !isOn;
+        invalidate();
+        if (mOnSwitchStateChangeListener != null) {
+            mOnSwitchStateChangeListener.onSwitchStateChange(isOn);
+        }
+        return super.performClick();
     }
 
     public boolean isOn() {

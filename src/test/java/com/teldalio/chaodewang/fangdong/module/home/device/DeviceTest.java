@@ -1,6 +1,7 @@
 package com.teldalio.chaodewang.fangdong.module.home.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.teldalio.chaodewang.fangdong.AppRobot;
 import com.teldalio.chaodewang.fangdong.R;
 import com.teldalio.chaodewang.fangdong.module.home.device.adapter.ItemTouchHelperInter;
 import com.teldalio.chaodewang.fangdong.module.home.device.ui.DeviceAddSucFragment;
+import com.teldalio.chaodewang.fangdong.widget.UISwitchButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -313,6 +315,15 @@ public class DeviceTest {
         robot.tap(R.id.btn_save);
         robot.see("1,3, 重复定时");
         assertEquals("on", lamp.timers.get(0).action);
+        // switched off from the list, it stays off when the list loads again
+        robot.tap(R.id.switch_button);
+        robot.waitFor("the timer off", () -> !lamp.timers.get(0).status);
+        robot.activity.finish();
+        robot.activity = main;
+        tapShown(R.id.layout_device_time2, R.id.layout_device_time_single);
+        robot.follow(main);
+        robot.see("1,3, 重复定时");
+        assertFalse(((UISwitchButton) robot.view(R.id.switch_button)).isOn());
     }
 
     @Test
