@@ -6,10 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -81,9 +83,12 @@ public class Devices {
         final List<Channel> channels = new ArrayList<>();
         public boolean online = true;
         public boolean child;
-        int setclose;
+        /** How far the curtain is closed, in percent: 0 fully open, 100 fully closed. */
+        public int setclose;
         public String powerOnSet = "off";
         public String houseId;
+        /** Tenants of the bound house who took the device off their list; cleared when bound again. */
+        final Set<User> removedBy = new HashSet<>();
         String monitorDeviceId;
         String currentVersion;
         public final Set<Integer> permissions = new LinkedHashSet<>();
@@ -195,8 +200,8 @@ public class Devices {
     Devices(Backend backend) {
         this.backend = backend;
         ReplacementServer server = backend.server;
-        server.route("/accessControlDevice/getAccessControlList", call -> rows(user(call), false));
-        server.route("/accessControlDevice/getCommonUseAccessControlList", call -> rows(user(call), true));
+        server.route("/accessControlDevice/getAccessControlList", call -> rows(call, false));
+        server.route("/accessControlDevice/getCommonUseAccessControlList", call -> rows(call, true));
         server.route("/accessControlDevice/getAccessControl", call -> {
             User user = user(call);
             return detail(device(user, call.required("deviceId")), user);
@@ -254,6 +259,7 @@ public class Devices {
                 throw new Refusal("paramError", "不能移除自己的设备");
             }
             shares.removeIf(share -> share.device == device && user.telephone.equals(share.telephone));
+            device.removedBy.add(user);
             list(user).remove(device);
             common(user).remove(device);
             return new ReplacementServer.Ok(null, "移除成功");
@@ -321,8 +327,15 @@ public class Devices {
             }
             return list;
         });
-        server.route("/accessControlDevice/getTimingDetail", call ->
-                timer(timer(timed(user(call), call.integer("id"), TIMING), call.required("mId"))));
+        server.route("/accessControlDevice/getTimingDetail", call -> {
+            Timer timer = timer(timed(user(call), call.integer("id"), TIMING), call.required("mId"));
+            // the detail's time of a once timer is its date and time, "yyyy-MM-dd HH:mm", as the app sends it
+            Map<String, Object> detail = timer(timer);
+            if ("once".equals(timer.type) && !timer.date.isEmpty()) {
+                detail.put("time", timer.date + " " + timer.time);
+            }
+            return detail;
+        });
         server.route("/accessControlDevice/addTiming", call -> saveTimer(call, false));
         server.route("/accessControlDevice/updateTiming", call -> saveTimer(call, true));
         server.route("/accessControlDevice/updateStatus", call -> {
@@ -353,9 +366,11 @@ public class Devices {
             User user = user(call);
             String current = call.text("deviceId");
             List<Object> list = new ArrayList<>();
+            // the current device first, as the app's first row stands for it, then the other owned ones
             for (Device device : list(user)) {
-                if (device.owner == user && !device.deviceId.equals(current)) {
-                    list.add(map("deviceId", device.deviceId, "deviceName", device.name));
+                if (device.owner == user) {
+                    list.add(device.deviceId.equals(current) ? 0 : list.size(),
+                            map("deviceId", device.deviceId, "deviceName", device.name));
                 }
             }
             return list;
@@ -452,6 +467,7 @@ public class Devices {
             User user = user(call);
             Device device = owned(user, call.required("deviceId"));
             String houseId = call.text("houseId");
+            device.removedBy.clear();
             if (houseId == null || houseId.isEmpty()) {
                 device.houseId = null;
                 return new ReplacementServer.Ok(null, "解绑成功");
@@ -630,24 +646,58 @@ public class Devices {
         return backend.accounts.user(call);
     }
 
-    /** The account's devices in its order; devices shared with its phone join at the end. */
+    /**
+     * The account's devices in its order; devices shared with its phone, or with it as a tenant of
+     * the house a device is bound to, join at the end and leave once no longer shared.
+     */
     private List<Device> list(User user) {
         List<Device> list = order.computeIfAbsent(user.id, id -> new ArrayList<>());
+        list.removeIf(device -> device.owner != user && !housed(device, user) && shares.stream()
+                .noneMatch(share -> share.device == device && user.telephone.equals(share.telephone)));
         for (Share share : shares) {
             if (user.telephone.equals(share.telephone) && !list.contains(share.device)) {
                 list.add(share.device);
             }
         }
+        for (Device device : devices) {
+            if (housed(device, user) && !list.contains(device)) {
+                list.add(device);
+            }
+        }
         return list;
+    }
+
+    /** The phones of the renters on the running leases (not ended, end not passed) of the device's house. */
+    private List<String> tenants(Device device) {
+        List<String> phones = new ArrayList<>();
+        for (Leases.Lease lease : backend.leases.leases(device.owner)) {
+            if (String.valueOf(lease.room.house.id).equals(device.houseId) && !Leases.ENDED.equals(lease.status)
+                    && !lease.end.isBefore(LocalDate.now())) {
+                lease.renters.forEach(renter -> phones.add(renter.telephone));
+            }
+        }
+        return phones;
+    }
+
+    /** Whether the device is shared with the account as a tenant of the house it is bound to. */
+    private boolean housed(Device device, User user) {
+        return device.houseId != null && device.owner != user && !device.removedBy.contains(user)
+                && tenants(device).contains(user.telephone);
     }
 
     /** The accounts that see the device: its owner and those it is shared with. */
     private List<User> viewers(Device device) {
+        List<String> phones = tenants(device);
+        for (Share share : shares) {
+            if (share.device == device && share.telephone != null) {
+                phones.add(share.telephone);
+            }
+        }
         List<User> users = new ArrayList<>();
         users.add(device.owner);
-        for (Share share : shares) {
-            User user = share.device == device && share.telephone != null ? backend.accounts.byPhone(share.telephone) : null;
-            if (user != null && !users.contains(user)) {
+        for (String phone : phones) {
+            User user = backend.accounts.byPhone(phone);
+            if (user != null && !users.contains(user) && list(user).contains(device)) {
                 users.add(user);
             }
         }
@@ -782,10 +832,13 @@ public class Devices {
         return list;
     }
 
-    private List<Object> rows(User user, boolean commonOnly) {
+    /** The account's devices (or its common ones); offline ones left out when showOffline is false. */
+    private List<Object> rows(Call call, boolean commonOnly) throws Refusal {
+        User user = user(call);
+        boolean showOffline = !"false".equals(call.text("showOffline"));
         List<Object> rows = new ArrayList<>();
         for (Device device : list(user)) {
-            if (commonOnly && !common(user).contains(device)) {
+            if (commonOnly && !common(user).contains(device) || !showOffline && !device.online) {
                 continue;
             }
             rows.add(map("deviceId", device.deviceId, "deviceName", device.name, "houseName", houseName(device),
@@ -853,7 +906,7 @@ public class Devices {
         if (device.channels.size() > 1) {
             backend.ewelink.report(viewers(device), device.deviceId, map("switches", changed));
         } else if ("11".equals(device.channelNums)) {
-            device.setclose = "open".equals(operateType) ? 100 : 0;
+            device.setclose = "open".equals(operateType) ? 0 : 100;
             backend.ewelink.report(viewers(device), device.deviceId, map("setclose", device.setclose));
         } else {
             backend.ewelink.report(viewers(device), device.deviceId, map("switch", device.state(0)));
@@ -942,7 +995,7 @@ public class Devices {
         throw new Refusal("notFound", "定时不存在");
     }
 
-    private Object timer(Timer timer) {
+    private Map<String, Object> timer(Timer timer) {
         return map("mid", timer.mid, "type", timer.type, "action", timer.action, "outlet", timer.outlet,
                 "time", timer.time, "date", timer.date, "repeatDays", timer.repeatDays, "status", timer.status);
     }
