@@ -98,12 +98,12 @@ public class Houses {
             this.roomNumber = roomNumber;
         }
 
-        /** rentOut while the lease runs, expire once its end has passed, inIdle without a lease. */
+        /** rentOut while the lease runs, expire once it ends within a month or has ended, inIdle without a lease. */
         public String status() {
             if (leaseEnd == null) {
                 return IN_IDLE;
             }
-            return leaseEnd.isBefore(LocalDate.now()) ? EXPIRE : RENT_OUT;
+            return leaseEnd.isAfter(LocalDate.now().plusMonths(1)) ? RENT_OUT : EXPIRE;
         }
 
         /** Days until the lease ends, negative when overdue, 0 without a lease. */
@@ -598,8 +598,8 @@ public class Houses {
     }
 
     /**
-     * Tencent's reverse geocoder: the place nearest the location, with the places of its city as
-     * pois, nearest first. Its own envelope {status, message, result}.
+     * Tencent's reverse geocoder: the place nearest the location, with the places of its district
+     * as pois, nearest first. Its own envelope {status, message, result}.
      */
     private Object geocoder(Call call) {
         String location = call.text("location");
@@ -621,7 +621,7 @@ public class Houses {
         String[] nearest = places.get(0);
         List<Object> pois = new ArrayList<>();
         for (String[] place : places) {
-            if (place[4].equals(nearest[4])) {
+            if (place[2].equals(nearest[2])) {
                 pois.add(map("title", place[8], "address", place[9], "location",
                         map("lat", Double.parseDouble(place[0]), "lng", Double.parseDouble(place[1]))));
             }

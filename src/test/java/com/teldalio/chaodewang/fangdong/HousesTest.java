@@ -241,14 +241,16 @@ public class HousesTest {
         chooseLocation("");
         robot.see("选择城市");
         robot.tap(R.id.layout_city);
-        robot.see("广州市");
-        robot.tap("广州市");
+        robot.see("北京市");
+        robot.tap("北京市");
         on(ChooseAddressFragment.class);
-        robot.see("天河城");
-        robot.tap("天河城");
+        robot.see("国贸");
+        // the places around the point are those of its own district, whose codes the choice is filed under
+        assertFalse(robot.shows("中关村"));
+        robot.tap("国贸");
         robot.tap(R.id.btn_sure);
         on(HouseAddFragment.class);
-        robot.see("广东省广州市天河区天河路208号");
+        robot.see("北京市朝阳区建国门外大街1号");
     }
 
     @Test
@@ -257,7 +259,8 @@ public class HousesTest {
         backend.houses.rentOut(room(house, "102"), "1800", LocalDate.now().plusDays(20));
         openHouse("阳光公寓");
         robot.see("全部(3)");
-        assertTrue(robot.shows("出租中(1)"));
+        // a lease ending within a month counts as 租约到期
+        assertTrue(robot.shows("租约到期(1)"));
         assertTrue(robot.shows("空房(2)"));
         assertTrue(robot.shows("￥1800"));
 
@@ -338,7 +341,7 @@ public class HousesTest {
     @Test
     public void aHouseWithRentedRoomsIsNotDeleted() throws Exception {
         House house = threeRooms();
-        backend.houses.rentOut(room(house, "201"), "1500", LocalDate.now().plusMonths(1));
+        backend.houses.rentOut(room(house, "201"), "1500", LocalDate.now().plusMonths(6));
         openHouse("阳光公寓");
         manage("删除房产");
         robot.tap("确定");

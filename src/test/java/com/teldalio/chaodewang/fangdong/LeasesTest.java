@@ -388,7 +388,8 @@ public class LeasesTest {
         robot.see("阳光公寓-102-李四");
         robot.tap("阳光公寓-102-李四");
         on(HouseDetailFragment.class);
-        robot.see("租约到期(1)");
+        // a lease ending within a month is on the house's 租约到期 tab too
+        robot.see("租约到期(2)");
     }
 
     /** 张三 in 101 with the first bill settled, 李四 in 102 with it still to settle. */
