@@ -245,8 +245,8 @@ public class HousesTest {
         robot.tap("北京市");
         on(ChooseAddressFragment.class);
         robot.see("国贸");
-        // the places around the point are those of its own district, whose codes the choice is filed under
-        assertFalse(robot.shows("中关村"));
+        // the point, then the places of its own district (朝阳门, 国贸), whose codes any choice is filed under
+        assertEquals(3, ((RecyclerView) robot.view(R.id.list)).getAdapter().getItemCount());
         robot.tap("国贸");
         robot.tap(R.id.btn_sure);
         on(HouseAddFragment.class);
