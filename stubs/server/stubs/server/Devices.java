@@ -467,7 +467,6 @@ public class Devices {
             User user = user(call);
             Device device = owned(user, call.required("deviceId"));
             String houseId = call.text("houseId");
-            device.removedBy.clear();
             if (houseId == null || houseId.isEmpty()) {
                 device.houseId = null;
                 return new ReplacementServer.Ok(null, "解绑成功");
@@ -481,6 +480,7 @@ public class Devices {
                 }
             }
             device.houseId = houseId;
+            device.removedBy.clear();
             return new ReplacementServer.Ok(null, "绑定成功");
         });
         server.route("/deviceServiceMealOrder/getDeviceServiceMeal", this::serviceMeal);

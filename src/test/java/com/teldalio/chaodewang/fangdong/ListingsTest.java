@@ -171,16 +171,16 @@ public class ListingsTest {
         robot.tap(R.id.layout_position);
         on(ChooseAddressFragment.class);
         robot.tap(R.id.layout_city);
-        robot.see("广州市");
-        robot.tap("广州市");
+        robot.see("北京市");
+        robot.tap("北京市");
         on(ChooseAddressFragment.class);
-        robot.see("天河城");
-        robot.tap("天河城");
+        robot.see("国贸");
+        robot.tap("国贸");
         robot.tap(R.id.btn_sure);
         on(HouseEditFragment.class);
         robot.tap(R.id.btn_save);
         on(HouseReleaseFragment.class);
-        robot.see("广东省广州市天河区天河路208号");
+        robot.see("北京市朝阳区建国门外大街1号");
         assertTrue(robot.shows("1楼101"));
     }
 
