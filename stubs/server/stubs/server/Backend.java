@@ -5,8 +5,9 @@ import java.security.GeneralSecurityException;
 
 /**
  * Stand-in: the replacement backend as a whole, the object a test or the start command holds. It
- * starts the {@link ReplacementServer} on 127.0.0.1, points the app at it, and gives the calls of
- * the people outside the app (the SMS the landlord reads, a release of the app, ...).
+ * starts the {@link ReplacementServer} and Qiniu's cloud ({@link Qiniu}) on 127.0.0.1, points the
+ * app at them, and gives the calls of the people outside the app (the SMS the landlord reads, a
+ * release of the app, ...).
  */
 public class Backend {
 
@@ -20,6 +21,7 @@ public class Backend {
     public final Devices devices;
     public final Ewelink ewelink;
     public final Cameras cameras;
+    public final Qiniu qiniu;
 
     private Backend() throws GeneralSecurityException {
         accounts = new Accounts(server);
@@ -31,16 +33,19 @@ public class Backend {
         devices = new Devices(this);
         ewelink = new Ewelink(this);
         cameras = new Cameras(this);
+        qiniu = new Qiniu(this);
     }
 
     /** A new backend with empty state, running and set as the app's server address. */
     public static Backend start() throws IOException, GeneralSecurityException {
         Backend backend = new Backend();
         backend.server.start();
+        backend.qiniu.start();
         return backend;
     }
 
     public void stop() throws IOException {
+        qiniu.stop();
         server.stop();
     }
 }

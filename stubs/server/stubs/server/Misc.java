@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.teldalio.chaodewang.fangdong.util.AESUtils;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +19,7 @@ import stubs.server.ReplacementServer.Refusal;
 /**
  * Stand-in part of the replacement server: the app-wide calls (api.md §3.M, getGiveDay) answered
  * from the small data file beside it (data.json): page texts, the area tree, the city list, the
- * update config, the WeChat config and the Qiniu upload token.
+ * update config and the WeChat config (the Qiniu upload token is {@link Qiniu}'s).
  */
 public class Misc {
 
@@ -52,8 +51,6 @@ public class Misc {
         });
         server.route("/appUpdateConfig/getAppUpdateConfig", call -> data.get("update"));
         server.route("/other/getWxConfig", call -> data.get("wx"));
-        server.route("/other/getQiNiuConfig", call ->
-                map("token", "upload:" + AESUtils.generateString(24), "domain", data.get("qiniuDomain").getAsString()));
         // the update's download (its URL's host is sent here by the app's setting)
         server.route(okhttp3.HttpUrl.get(data.getAsJsonObject("update").get("url").getAsString()).encodedPath(), call ->
                 apk == null ? new okhttp3.mockwebserver.MockResponse().setResponseCode(404)

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.google.gson.JsonParser;
@@ -101,7 +102,7 @@ public class ListingsTest {
         return house.rooms.stream().filter(room -> room.roomNumber.equals(number)).findFirst().get();
     }
 
-    /** A listing saved earlier with its three photos (Qiniu, where photos go, can't be reached). */
+    /** A listing saved earlier with its three photos. */
     private void listing(Room room, String publishFlag) throws IOException {
         robot.post("/housingInformation/saveSingleSetting", "\"roomId\":\"" + room.id + "\",\"houseId\":\"" + room.house.id
                 + "\",\"roomTypeId\":\"3\",\"roomPictureList\":[{\"pictureUrl\":\"http://img.example/1.jpg\"},"
@@ -109,6 +110,30 @@ public class ListingsTest {
                 + "\"roomNums\":1,\"hallNums\":1,\"kitchenNums\":0,\"toiletNums\":1,\"roomArea\":\"25\","
                 + "\"rentMoney\":\"1800\",\"checkInDate\":\"" + LocalDate.now() + "\",\"description\":\"朝南\","
                 + "\"telephone\":\"" + PHONE + "\",\"publishFlag\":\"" + publishFlag + "\"");
+    }
+
+    /** Allows the camera and storage that the app asked for at its start, and grants them for later. */
+    private void allowPhotos() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowActivity.PermissionsRequest asked = shadowOf(robot.activity).getLastRequestedPermission();
+        robot.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+    }
+
+    /** A photo as the camera or the album gives it: a small PNG file. */
+    private String photo(String name) throws IOException {
+        File photo = new File(robot.activity.getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo.getPath();
+    }
+
+    /** The photo picker's answer to the app, which then uploads to Qiniu's cloud (the replacement's). */
+    private void picked(Intent result) {
+        robot.activity.getActivityResultRegistry().dispatchResult(
+                shadowOf(robot.activity).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK, result);
     }
 
     /** Waits for the screen on top; Glide's image-loading fragments are no screens. */
@@ -125,18 +150,25 @@ public class ListingsTest {
     public void publishesAndUnpublishesARoomFromTheListingOverview() throws Exception {
         House house = house("阳光公寓", MAPPED);
         Room room = room(house, "101");
-        listing(room, "unPublished");
         backend.houses.rentOut(room(house, "102"), "1500", LocalDate.now().plusMonths(6));
 
         robot.tap(R.id.layout_release);
         on(HouseSourceListFragment.class);
         robot.see("空房(1)");
         assertTrue(robot.shows("出租中(1)"));
-        assertTrue(robot.shows("未发布"));
         robot.tap("101");
         on(HouseReleaseFragment.class);
         robot.see("1楼101");
-        assertTrue(robot.shows("1室1厅0厨1卫"));
+        robot.tap("整租");
+        allowPhotos();
+        robot.tap(R.id.layout_add);
+        robot.tap(R.id.tv_dialog_select2);
+        picked(new Intent().putStringArrayListExtra("select_result",
+                new java.util.ArrayList<>(List.of(photo("a"), photo("b"), photo("c")))));
+        RecyclerView pictures = robot.activity.findViewById(R.id.list_pic);
+        robot.waitFor("three photos and the add tile", () -> pictures.getAdapter().getItemCount() == 4);
+        robot.type(R.id.et_house_area, "25");
+        robot.type(R.id.et_rent_money, "1800");
         robot.tap(R.id.layout_release);
         robot.tap(R.id.btn_save);
         robot.see("确定发布吗？");
@@ -144,6 +176,9 @@ public class ListingsTest {
         on(HouseSourceListFragment.class);
         robot.see("已发布");
         assertEquals("publish", room.publishFlag);
+        String setting = get("/housingInformation/getSingleSetting?roomId=" + room.id);
+        assertEquals(3, backend.qiniu.files.size());
+        backend.qiniu.files.keySet().forEach(key -> assertTrue(setting, setting.contains("https://img.example/" + key)));
 
         robot.tap("101");
         on(HouseReleaseFragment.class);
@@ -254,23 +289,11 @@ public class ListingsTest {
         robot.tap(R.id.btn_save);
         on(NoticeFragment.class);
         robot.see("月光公寓");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The landlord allows what the app asked for at its start (Android answers requests in turn).
-        ShadowActivity.PermissionsRequest asked = shadowOf(robot.activity).getLastRequestedPermission();
-        robot.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[asked.requestedPermissions.length]);
+        allowPhotos();
         robot.tap(R.id.iv_img1);
         robot.tap(R.id.tv_dialog_select2);
-        File photo = new File(robot.activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // The photo picker gives back a photo; its upload to Qiniu fails and the notice goes without it.
-        robot.activity.getActivityResultRegistry().dispatchResult(
-                shadowOf(robot.activity).getNextStartedActivityForResult().requestCode,
-                Activity.RESULT_OK, new Intent().putExtra("crop_result", Uri.fromFile(photo)));
-        robot.toast("上传失败");
+        picked(new Intent().putExtra("crop_result", Uri.fromFile(new File(photo("photo")))));
+        robot.waitFor("the photo kept", () -> robot.activity.findViewById(R.id.iv_delete1).isShown());
         robot.type(R.id.et_title, "停水通知");
         robot.type(R.id.et_content, "明天9点到12点停水");
         robot.tap(R.id.btn_add);
@@ -278,8 +301,9 @@ public class ListingsTest {
         String id = new JsonParser().parse(get("/landlordNotice/getLandlordNoticeList?pageIndex=1")).getAsJsonObject()
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
         String detail = get("/landlordNotice/getLandlordNoticeDetail?landlordNoticeId=" + id);
+        String key = backend.qiniu.files.keySet().iterator().next();
         assertTrue(detail, detail.contains("明天9点到12点停水") && detail.contains("[\"月光公寓\"]")
-                && detail.contains("\"image1\":\"\""));
+                && detail.contains("\"image1\":\"https://img.example/" + key + "\""));
     }
 
     @Test
