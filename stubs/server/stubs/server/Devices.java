@@ -78,7 +78,7 @@ public class Devices {
         String brandName;
         String model;
         String productModel;
-        String staMac;
+        public String staMac;
         public final String channelNums;
         final List<Channel> channels = new ArrayList<>();
         public boolean online = true;

@@ -17,10 +17,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for Xiongmai FunSDK (not served by a registry; a camera SDK and its devices are not rebuilt).
  * It knows the FunDevices the app hands it, and no camera is ever found: each device request is
  * answered on the main thread with its failure callback and {@link FunSDK#EE_DEV_NOT_ONLINE}, as
- * for a camera that does not answer; Wi-Fi quick configuration finds no camera; a download
- * reports nothing.
+ * for a camera that does not answer; a download reports nothing. Wi-Fi quick configuration finds a
+ * camera only while the system property {@value #CAMERA_PROPERTY} holds "serial,MAC": after a short
+ * delay, as a camera joining the Wi-Fi, it answers once with a FunDevice of that serial and MAC;
+ * unset, it finds none.
  */
 public class FunSupport {
+    public static final String CAMERA_PROPERTY = "funsdk.camera";
     private static final FunSupport INSTANCE = new FunSupport();
 
     private final Handler mMain = new Handler(Looper.getMainLooper());
@@ -31,6 +34,7 @@ public class FunSupport {
     private Context mContext;
     private int mControlSpeed;
     private boolean mWiFiQuickConfig;
+    private Runnable mCameraJoins;
 
     public static FunSupport getInstance() {
         return INSTANCE;
@@ -47,7 +51,7 @@ public class FunSupport {
         synchronized (mDevices) {
             mDevices.clear();
         }
-        mWiFiQuickConfig = false;
+        stopWiFiQuickConfig();
     }
 
     public FunDevice findDeviceById(int id) {
@@ -168,12 +172,31 @@ public class FunSupport {
         mControlSpeed = speed;
     }
 
-    /** Starts looking for a camera that joins the Wi-Fi; none ever does here. */
+    /** Starts looking for a camera that joins the Wi-Fi; only the one that the setting names does. */
     public void startWiFiQuickConfig(String ssid, String data, String info, String gateway, int type, int isBroad, String mac, int timeout) {
+        stopWiFiQuickConfig();
         mWiFiQuickConfig = true;
+        String[] camera = System.getProperty(CAMERA_PROPERTY, "").split(",");
+        if (camera.length != 2 || camera[0].trim().isEmpty()) {
+            return;
+        }
+        FunDevice device = new FunDevice();
+        device.devSn = camera[0].trim();
+        device.devMac = camera[1].trim();
+        mCameraJoins = () -> {
+            mCameraJoins = null;
+            for (OnFunDeviceWiFiConfigListener listener : mWiFiConfigListeners) {
+                listener.onDeviceWiFiConfigSuccess(device);
+            }
+        };
+        mMain.postDelayed(mCameraJoins, 3000);
     }
 
     public void stopWiFiQuickConfig() {
         mWiFiQuickConfig = false;
+        if (mCameraJoins != null) {
+            mMain.removeCallbacks(mCameraJoins);
+            mCameraJoins = null;
+        }
     }
 }
