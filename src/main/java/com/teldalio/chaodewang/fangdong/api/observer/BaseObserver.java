@@ -62,10 +62,13 @@ public abstract class BaseObserver<T> implements Observer<ApiResult<T>> {
     }
 
     /**
-     * Only onFinish runs on a transport error. This class itself never calls onException.
+     * Any transport error is reported as a fixed network message through onException, then
+     * onFinish runs.
      */
     @Override
     public void onError(Throwable throwable) {
+        //网络异常
+        onException("网络异常,请稍后再试～");
         onFinish();
     }
 
