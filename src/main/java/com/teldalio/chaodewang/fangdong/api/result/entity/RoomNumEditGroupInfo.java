@@ -25,11 +25,13 @@ public class RoomNumEditGroupInfo implements Parcelable {
 
     protected RoomNumEditGroupInfo(Parcel in) {
         floor = in.readInt();
+        list = in.readArrayList(RoomNumEditChildInfo.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(floor);
+        dest.writeList(list);
     }
 
     @Override
