@@ -55,6 +55,7 @@ public class BottomDeviceServiceMealDialog extends BaseBottomDialog {
                     for (DeviceServiceMealInfo.DeviceMealNameListBean deviceMealNameListBean : mData) {
                         deviceMealNameListBean.setCheck(false);
                         List<DeviceServiceMealInfo.DeviceMealNameListBean.DeviceMealListBean> list = deviceMealNameListBean.getDeviceMealList();
+                        if (list == null) continue;
                         for (DeviceServiceMealInfo.DeviceMealNameListBean.DeviceMealListBean deviceMealListBean : list) {
                             deviceMealListBean.setCheck(false);
                         }
@@ -79,6 +80,7 @@ public class BottomDeviceServiceMealDialog extends BaseBottomDialog {
             int id = -1;
             for (DeviceServiceMealInfo.DeviceMealNameListBean deviceMealNameListBean : mData) {
                 List<DeviceServiceMealInfo.DeviceMealNameListBean.DeviceMealListBean> deviceMealList = deviceMealNameListBean.getDeviceMealList();
+                if (deviceMealList == null) continue;
                 for (DeviceServiceMealInfo.DeviceMealNameListBean.DeviceMealListBean deviceMealListBean : deviceMealList) {
                     if (deviceMealListBean.isCheck()) {
                         id = deviceMealListBean.getId();
