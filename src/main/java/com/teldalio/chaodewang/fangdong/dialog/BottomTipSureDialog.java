@@ -37,13 +37,15 @@ public class BottomTipSureDialog extends BaseBottomDialog {
     }
 
     /**
-     * An empty or null tip hides the tip and its divider. Nothing here makes them visible again,
-     * so a later non-empty tip on the same instance stays hidden.
+     * An empty or null tip hides the tip and its divider; a non-empty tip shows them again.
      */
     public void setData(String tip, String sure, String cancel, View.OnClickListener onClickListener) {
         if (TextUtils.isEmpty(tip)) {
             mTvTip.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
+        } else {
+            mTvTip.setVisibility(View.VISIBLE);
+            line.setVisibility(View.VISIBLE);
         }
         mTvTip.setText(tip);
         mTvSure.setText(sure);
