@@ -72,13 +72,18 @@ public class WebSocketManager {
         HttpUrl url = new HttpUrl.Builder().scheme("https").host(host)
                 .port(info.getPort() > 0 ? info.getPort() : 443).addPathSegments("api/ws").build();
         Request request = new Request.Builder().url(ApiClient.serverUrl(url)).build();
-        mWebSocket = mClient.newWebSocket(request, new Listener());
+        final WebSocket webSocket = mClient.newWebSocket(request, new Listener());
+        mWebSocket = webSocket;
         activity.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     source.getLifecycle().removeObserver(this);
-                    disConnect();
+                    synchronized (WebSocketManager.this) {
+                        if (webSocket == mWebSocket) {
+                            disConnect();
+                        }
+                    }
                 }
             }
         });
@@ -205,6 +210,17 @@ public class WebSocketManager {
             } catch (RuntimeException e) {
                 // 看不懂的消息丢掉
                 e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
+            webSocket.close(1000, null);
+            synchronized (WebSocketManager.this) {
+                if (webSocket == mWebSocket) {
+                    stopHeartbeat();
+                    mWebSocket = null;
+                }
             }
         }
 
