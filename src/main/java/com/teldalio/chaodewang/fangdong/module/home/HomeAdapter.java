@@ -287,6 +287,7 @@ public class HomeAdapter extends BaseQuickAdapter<AccessControlInfo, BaseViewHol
                 // offline look.
                 h.setGone(R.id.iv_switch, false);
                 h.setGone(R.id.layout_channel, true);
+                h.setGone(R.id.layout_curtain, false);
                 h.setImageResource(R.id.iv_channel1, R.mipmap.icon_device_list_switch_offline);
                 h.setImageResource(R.id.iv_channel2, R.mipmap.icon_device_list_switch_offline);
                 h.setImageResource(R.id.iv_channel3, R.mipmap.icon_device_list_switch_offline);
