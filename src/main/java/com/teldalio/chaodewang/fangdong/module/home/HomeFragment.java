@@ -963,7 +963,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         mBanner.setData(infos, null);
         // The old index is limited by the new banner count and falls back to 0 when there was
         // none.
-        mBanner.setCurrentItem(-1 != index ? Math.min(index, infos.size()) : 0);
+        mBanner.setCurrentItem(-1 != index ? Math.min(index, Math.max(0, infos.size() - 1)) : 0);
     }
 
     // 显示发送验证码弹框
@@ -1356,6 +1356,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                 if (granted && null != getActivity()) {
 
                     // The receiver is kept in the field so onDestroyView can unregister it.
+                    if (null != mUpdateBroadcast) {
+                        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mUpdateBroadcast);
+                    }
                     mUpdateBroadcast = new UpdateBroadcast();
                     LocalBroadcastManager
                             .getInstance(getActivity())
