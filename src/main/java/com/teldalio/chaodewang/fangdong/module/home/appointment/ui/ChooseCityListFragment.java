@@ -79,8 +79,6 @@ public class ChooseCityListFragment extends BaseFragment implements ChooseCityLi
     private List<CityInfo.CityListBean> mHotCityData = new ArrayList<>();
     private TagAdapter mTagAdapter;
 
-    private int mToPosition;
-    private boolean mShouldScroll;
 
     /**
      * The bundle keys must match the ones read back in initView.
@@ -383,10 +381,8 @@ public class ChooseCityListFragment extends BaseFragment implements ChooseCityLi
 
         } else {
             // For an item below the screen, scrollToPosition only brings it into view, usually at
-            // the bottom edge.
-            mList.scrollToPosition(n);
-            mToPosition = n;
-            mShouldScroll = true;
+            // the bottom edge, so the offset form is used to align it to the top.
+            mLayoutManager.scrollToPositionWithOffset(n, 0);
         }
     }
 
