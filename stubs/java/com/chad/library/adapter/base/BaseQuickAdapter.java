@@ -6,7 +6,7 @@
  * With no data and an empty view set, only the empty row shows (after the header row when
  * setHeaderAndEmpty(true)). Click listeners get the position less the header count. Load more: when
  * the load-more row is bound, the listener is asked (posted to the RecyclerView) once, until
- * loadMoreComplete() or loadMoreEnd().
+ * loadMoreComplete(), loadMoreEnd() or loadMoreFail().
  */
 package com.chad.library.adapter.base;
 
@@ -170,6 +170,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int viewType = holder.getItemViewType();
         if (viewType == LOADING_VIEW) {
             mLoadMoreView.convert(holder);
+            holder.itemView.setOnClickListener(v -> {
+                if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                    mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    notifyDataSetChanged();
+                }
+            });
         } else if (!isFixedViewType(viewType)) {
             convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
@@ -311,6 +317,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mNextLoadEnable = false;
         mLoadMoreView.setLoadMoreEndGone(false);
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * This page failed: the load-more row shows its fail view, and a tap on it asks again.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
         notifyDataSetChanged();
     }
 

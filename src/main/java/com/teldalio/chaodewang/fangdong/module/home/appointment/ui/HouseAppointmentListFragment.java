@@ -323,6 +323,10 @@ public class HouseAppointmentListFragment extends BaseFragment implements HouseA
     @Override
     public void getHouseAppointmentListFail() {
         cancelLoadingDialog();
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
