@@ -97,8 +97,10 @@ public class HouseBatchChooseFragment extends BaseFragment implements HouseBatch
                     HouseBatchChooseInfo.BatchFloorRoomListBean info = mInfos.get(position);
                     info.setCheck(!info.isCheck());
 
-                    for (HouseBatchChooseInfo.BatchFloorRoomListBean.BatchRoomListBean child : mInfos.get(position).getBatchRoomDtoList()) {
-                        child.setCheck(info.isCheck());
+                    if (info.getBatchRoomDtoList() != null) {
+                        for (HouseBatchChooseInfo.BatchFloorRoomListBean.BatchRoomListBean child : mInfos.get(position).getBatchRoomDtoList()) {
+                            child.setCheck(info.isCheck());
+                        }
                     }
 
                     mAdapter.notifyDataSetChanged();
@@ -133,6 +135,9 @@ public class HouseBatchChooseFragment extends BaseFragment implements HouseBatch
 
                     for (HouseBatchChooseInfo.BatchFloorRoomListBean group : mInfos) {
                         group.setCheck(isChooseAll);
+                        if (group.getBatchRoomDtoList() == null) {
+                            continue;
+                        }
 
                         for (HouseBatchChooseInfo.BatchFloorRoomListBean.BatchRoomListBean child : group.getBatchRoomDtoList()) {
                             child.setCheck(isChooseAll);
@@ -219,6 +224,9 @@ public class HouseBatchChooseFragment extends BaseFragment implements HouseBatch
             if (!group.isCheck()) {
                 isChooseAll = false;
             }
+            if (group.getBatchRoomDtoList() == null) {
+                continue;
+            }
 
             for (HouseBatchChooseInfo.BatchFloorRoomListBean.BatchRoomListBean child : group.getBatchRoomDtoList()) {
                 if (!child.isCheck()) {
@@ -259,6 +267,7 @@ public class HouseBatchChooseFragment extends BaseFragment implements HouseBatch
         }
 
         mAdapter.notifyDataSetChanged();
+        isChooseAll();
 
         cancelLoadingDialog();
     }
