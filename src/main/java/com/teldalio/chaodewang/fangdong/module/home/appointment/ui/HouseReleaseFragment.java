@@ -453,6 +453,7 @@ public class HouseReleaseFragment extends BaseFragment implements HouseReleaseCo
                 // dropped, so keys restart at index 0.
                 mPaths.clear();
                 imgs.clear();
+                times = 0;
                 // imgs was cleared just above, so urlPicNums is 0 and uploadComp compares the new
                 // URLs against mPaths alone.
                 urlPicNums = imgs.size();
