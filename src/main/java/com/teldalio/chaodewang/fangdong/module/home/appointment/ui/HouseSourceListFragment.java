@@ -229,9 +229,10 @@ public class HouseSourceListFragment extends BaseFragment implements HouseSource
         }
         if (infos != null && infos.size() > 0) {
             mInfos.addAll(infos);
-            // Runs whenever a page adds items, so the first house is expanded again after each
-            // load-more as well.
-            mInfos.get(0).setShow(true);
+            // Only page 1 expands the first house; later pages keep the current expanded house.
+            if (pageIndex == 1) {
+                mInfos.get(0).setShow(true);
+            }
         }
         mAdapter.notifyDataSetChanged();
         // The empty view appears only when no houses are loaded at all; an empty later page keeps
@@ -254,7 +255,12 @@ public class HouseSourceListFragment extends BaseFragment implements HouseSource
 
     @Override
     public void getHouseSourceListFail() {
-        // A failed load only closes the dialog; the loaded list is left as it was.
+        // A failed load closes the dialog; the loaded list is left as it was. A failed later page
+        // steps the page index back and lets the footer offer a retry.
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
         cancelLoadingDialog();
     }
 }
