@@ -395,7 +395,12 @@ public class BillStatisticsListFragment extends BaseFragment implements BillStat
 
     @Override
     public void getBillListFail() {
-        // On failure the current rows are kept and only the loading dialog is hidden.
+        // On failure the current rows are kept. A failed load-more restores the previous page
+        // index and lets the footer retry.
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
         cancelLoadingDialog();
     }
 }
