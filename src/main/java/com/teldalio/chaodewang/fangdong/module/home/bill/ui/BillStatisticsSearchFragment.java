@@ -147,6 +147,10 @@ public class BillStatisticsSearchFragment extends BaseFragment implements BillSt
 
     @Override
     public void getBillListFail() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.loadMoreFail();
+        }
         cancelLoadingDialog();
     }
 }
