@@ -35,6 +35,11 @@ public class FunSDK {
         return id;
     }
 
+    /** The receiver gets no more answers. */
+    public static synchronized void UnRegUser(int id) {
+        USERS.remove(id);
+    }
+
     /** The handle id already stands for this receiver if it is one; else a new handle. */
     public static synchronized int GetId(int id, IFunSDKResult result) {
         if (id > 0 && USERS.get(id) == result) {

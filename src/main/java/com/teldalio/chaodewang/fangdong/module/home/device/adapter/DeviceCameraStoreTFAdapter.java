@@ -39,7 +39,9 @@ public class DeviceCameraStoreTFAdapter extends BaseQuickAdapter<FunFileData, Ba
             switch (msg.what) {
 
                 case MESSAGE_SEARCH_FILE_SUCCESS:
-                    setItemBitmap(msg.arg1);
+                    if (msg.arg1 >= 0 && msg.arg1 < mDatas.size()) {
+                        setItemBitmap(msg.arg1);
+                    }
                     break;
                 default:
                     break;
@@ -87,6 +89,7 @@ public class DeviceCameraStoreTFAdapter extends BaseQuickAdapter<FunFileData, Ba
         // After release the handler and cache are null, so late download callbacks are dropped and
         // cache lookups return null.
         FunSupport.getInstance().removeOnFunDeviceFileListener(this);
+        FunSDK.UnRegUser(mUserId);
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
@@ -213,7 +216,9 @@ public class DeviceCameraStoreTFAdapter extends BaseQuickAdapter<FunFileData, Ba
         }
         //设置源Bitmap的宽高
         Bitmap newSizeBitmap = Bitmap.createScaledBitmap(originalBitmap, 335, 230, true);
-        originalBitmap.recycle();
+        if (newSizeBitmap != originalBitmap) {
+            originalBitmap.recycle();
+        }
         return newSizeBitmap;
     }
 
