@@ -46,6 +46,8 @@ public class DeviceListAdapter extends BaseQuickAdapter<AccessControlInfo, BaseV
 
         ImageView ivCurtainOpen = helper.getView(R.id.iv_curtain_open);
         ImageView ivCurtainClose = helper.getView(R.id.iv_curtain_close);
+        Glide.with(mContext).clear(ivCurtainOpen);
+        Glide.with(mContext).clear(ivCurtainClose);
 
         // Hide the banner first so a recycled row never keeps an expiry banner. A null or
         // unrecognised status leaves it hidden.
@@ -235,12 +237,14 @@ public class DeviceListAdapter extends BaseQuickAdapter<AccessControlInfo, BaseV
                 helper.setGone(R.id.tv_name2, true);
             } else {
                 // Single switch rows also show the status line. Only "on", "off" and "offline" set
-                // the icon and status text here; an empty or other status sets neither.
+                // a status text here; an empty or other status shows the off icon and no text.
                 helper.setGone(R.id.iv_switch, true);
                 helper.setGone(R.id.layout_channel, false);
                 helper.setGone(R.id.layout_curtain, false);
                 helper.setGone(R.id.tv1, true);
                 helper.setGone(R.id.tv_status, true);
+                helper.setImageResource(R.id.iv_switch, R.mipmap.icon_device_list_switch_off);
+                helper.setText(R.id.tv_status, "");
                 if (!Utils.isEmpty(item.getSwitchStatus())) {//状态不为空才赋值
                     switch (item.getSwitchStatus()) {
                         case "on":
