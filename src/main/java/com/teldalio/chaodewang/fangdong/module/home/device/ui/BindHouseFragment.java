@@ -110,6 +110,8 @@ public class BindHouseFragment extends BaseFragment implements BindHouseContract
         }
         switch (view.getId()) {
             case R.id.btn_save:
+                houseId = null;
+                houseName = null;
                 // With at most one checked row, this takes that row's id and name.
                 for(BindHouseInfo info : mInfos){//获取选择的房产
                     if(info.isChecked()){
