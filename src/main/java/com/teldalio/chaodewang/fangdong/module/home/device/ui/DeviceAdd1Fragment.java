@@ -115,7 +115,7 @@ public class DeviceAdd1Fragment extends BaseFragment implements DeviceAdd1Contra
                     return;
                 }
                 String wifiName = mTvWifi.getText().toString().trim();
-                String wifiPwd = mEtPwd.getText().toString().trim();
+                String wifiPwd = mEtPwd.getText().toString();
                 MobclickAgent.onEvent(getActivity(),"tianjiashebei_click_xiayibu");
                 // Request code 888 must match the check in onFragmentResult. mBssid is still null
                 // if no Wi-Fi check has succeeded yet.
@@ -175,7 +175,7 @@ public class DeviceAdd1Fragment extends BaseFragment implements DeviceAdd1Contra
     private void changeBtnState() {
         String wifiName = mTvWifi.getText().toString();
         String wifiPwd = mEtPwd.getText().toString();
-        // This tests the untrimmed text, while btn_next sends trimmed values.
+        // This tests the untrimmed text, while btn_next sends a trimmed Wi-Fi name.
         mBtnNext.setEnabled(!(Utils.isEmpty(wifiName) || Utils.isEmpty(wifiPwd)));
     }
 
