@@ -99,6 +99,10 @@ public class FunSupport {
         }
     }
 
+    public void removeOnFunDeviceWiFiConfigListener(OnFunDeviceWiFiConfigListener listener) {
+        mWiFiConfigListeners.remove(listener);
+    }
+
     private interface Answer {
         void to(OnFunDeviceOptListener listener);
     }

@@ -625,9 +625,8 @@ public class DeviceAdd2Fragment extends BaseFragment implements OnFunDeviceWiFiC
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only ADD_NORMAL moves to the error page on failure. In ADD_NORMAL_AP an
-                        // error here ends the chain and the page stays as it is.
-                        if (addType == DeviceAddFragment.ADD_NORMAL) {
+                        // ADD_NORMAL and ADD_NORMAL_AP both move to the error page on failure.
+                        if (addType == DeviceAddFragment.ADD_NORMAL || addType == DeviceAddFragment.ADD_NORMAL_AP) {
                             isError = true;
                             if (mCloseDialog != null) {
                                 mCloseDialog.dismiss();
@@ -989,6 +988,7 @@ public class DeviceAdd2Fragment extends BaseFragment implements OnFunDeviceWiFiC
         // Cancelling a still-running EspTouch task also resets the step views.
         if (addType == DeviceAddFragment.ADD_CAMERA) {
             FunSupport.getInstance().stopWiFiQuickConfig();
+            FunSupport.getInstance().removeOnFunDeviceWiFiConfigListener(this);
         }
         if (mTask != null) {
             mTask.cancelEspTouch();
