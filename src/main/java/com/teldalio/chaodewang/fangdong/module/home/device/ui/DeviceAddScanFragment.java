@@ -169,7 +169,7 @@ public class DeviceAddScanFragment extends BaseFragment implements SurfaceHolder
     public void handleDecode(Result result) {
 
         mInactivityTimer.onActivity();
-        if (from.equals(FROM_METER)){
+        if (FROM_METER.equals(from)){
             final Intent intent = new Intent();
             intent.putExtra("codedContent", result.getText());
             setFragmentResult(Activity.RESULT_OK, intent);
@@ -313,7 +313,7 @@ public class DeviceAddScanFragment extends BaseFragment implements SurfaceHolder
                 mInactivityTimer.onActivity();
                 // Manual entry: with FROM_METER this page just closes without a result; otherwise
                 // the empty input page opens with request code 999.
-                if (from.equals(FROM_METER)){
+                if (FROM_METER.equals(from)){
 
                     finish();
                 }else {
