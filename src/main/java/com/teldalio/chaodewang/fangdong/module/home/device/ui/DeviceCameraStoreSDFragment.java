@@ -258,7 +258,10 @@ public class DeviceCameraStoreSDFragment extends BaseFragment {
                                     if (mTabSegment.getSelectedIndex() == 0) {
                                         uriList.add(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", file));
                                     } else {
-                                        uriList.add(Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), file.getAbsolutePath(), file.getName(), null)));
+                                        String inserted = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), file.getAbsolutePath(), file.getName(), null);
+                                        if (inserted != null) {
+                                            uriList.add(Uri.parse(inserted));
+                                        }
                                     }
                                 }
                             } catch (FileNotFoundException e) {
