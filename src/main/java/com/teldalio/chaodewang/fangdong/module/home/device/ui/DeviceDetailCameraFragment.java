@@ -530,6 +530,7 @@ public class DeviceDetailCameraFragment
         destroyTalk();
         stopMedia();
         FunSupport.getInstance().removeOnFunDeviceOptListener(this);
+        FunSDK.UnRegUser(mFunHandler);
         if (mNetSpeedTimer != null) {
             mNetSpeedTimer.stopSpeedTimer();
         }
@@ -2556,9 +2557,24 @@ public class DeviceDetailCameraFragment
 
     private void stopMedia() {
         if (mFunVideoView != null) {
-            // Recording is ended along with playback, and the recording banner is hidden.
+            // Recording is ended along with playback, and the recording banner is hidden. A
+            // recording that was running also stops its timer, resets its icons and goes to the
+            // gallery, as a tap on the record button does.
+            boolean wasRecording = mFunVideoView.bRecord;
             mFunVideoView.stopRecordVideo();
             mFunVideoView.stopPlayback();
+            if (wasRecording) {
+                if (mDisposableRecord != null && !mDisposableRecord.isDisposed()) {
+                    mDisposableRecord.dispose();
+                    mDisposableRecord = null;
+                }
+                mIvRecord.setImageResource(R.mipmap.icon_record_normal);
+                mIvRecordFull.setImageResource(R.mipmap.icon_record_normal_full);
+                File video = new File(videoPath);
+                if (video.exists() && getActivity() != null) {
+                    FileUtils.galleryAddPic(getActivity(), video);
+                }
+            }
         }
         mLayoutRecording.setVisibility(View.GONE);
     }
