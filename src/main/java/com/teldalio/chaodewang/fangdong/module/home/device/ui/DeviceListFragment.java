@@ -416,6 +416,7 @@ public class DeviceListFragment extends BaseFragment implements DeviceListContra
                                     mList2.setVisibility(View.VISIBLE);
                                 }
                                 SPUtils.getInstance().put("SHOW_DOUBLE_DEVICE_KEY", !isDouble);
+                                if (mInfos.size() == 0) showEmptyView();
                             }
                             break;
                             case 1:
@@ -621,6 +622,7 @@ public class DeviceListFragment extends BaseFragment implements DeviceListContra
     private void showEmptyView() {
         mLayoutEmpty.setVisibility(View.VISIBLE);
         mList.setVisibility(View.GONE);
+        mList2.setVisibility(View.GONE);
     }
 
     /**
