@@ -18,6 +18,10 @@ public class SystemInfo extends BaseConfig {
         return mJson.optString("HardWareVersion");
     }
 
+    public String getSoftWareVersion() {
+        return mJson.optString("SoftWareVersion");
+    }
+
     public String getBuildTime() {
         return mJson.optString("BuildTime");
     }

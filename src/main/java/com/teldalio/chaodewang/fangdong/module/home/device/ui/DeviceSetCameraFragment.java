@@ -194,6 +194,9 @@ public class DeviceSetCameraFragment extends BaseFragment implements DeviceSetCa
         // Unregisters from the global listener list so callbacks stop reaching this destroyed
         // fragment.
         FunSupport.getInstance().removeOnFunDeviceOptListener(this);
+        if (mHandler != 0) {
+            FunSDK.UnRegUser(mHandler);
+        }
         GlideCacheUtil.deleteFolderFile(FunPath.PATH_DOWNLOAD_CACHE, true);
         super.onDestroy();
     }
@@ -494,7 +497,7 @@ public class DeviceSetCameraFragment extends BaseFragment implements DeviceSetCa
             if (config != null) {
                 mTvDeviceSn.setText(config.getSerialNo());
                 mTvDeviceModel.setText(config.getHardware());
-                mTvCurVersion.setText("当前版本" + config.getHardwareVersion());
+                mTvCurVersion.setText("当前版本" + config.getSoftWareVersion());
                 mTvDevicePubDate.setText(config.getBuildTime());
             }
 
