@@ -74,6 +74,7 @@ public class DeviceSetCameraRecordFragment extends BaseFragment implements OnFun
     private final List<String> mSettingConfigs = new ArrayList<>();
 
     private FunDevice mFunDevice;
+    private Integer mUserId;
 
     static DeviceSetCameraRecordFragment newInstance(int deviceId) {
         Bundle args = new Bundle();
@@ -146,7 +147,8 @@ public class DeviceSetCameraRecordFragment extends BaseFragment implements OnFun
         if (systemInfo != null && systemInfo.getVideoInChannel() > mFunDevice.CurrChannel) {
             // The answer comes back through OnFunSDKResult with msg.what 5128 and msgContent.str
             // "SupportExtRecord". The config fetch starts from there.
-            FunSDK.DevGetConfigByJson(FunSDK.RegUser(this), mFunDevice.getDevSn(), "SupportExtRecord", 1024 * 4, -1, 5000, 0);
+            mUserId = FunSDK.RegUser(this);
+            FunSDK.DevGetConfigByJson(mUserId, mFunDevice.getDevSn(), "SupportExtRecord", 1024 * 4, -1, 5000, 0);
         } else {
             DEV_CONFIGS = DEV_CONFIGS_FOR_CHANNELS;
             tryGetRecordConfig();
@@ -158,6 +160,10 @@ public class DeviceSetCameraRecordFragment extends BaseFragment implements OnFun
         // Unregistered before super.onDestroy so config callbacks stop reaching this fragment once
         // it is gone.
         FunSupport.getInstance().removeOnFunDeviceOptListener(this);
+        if (mUserId != null) {
+            FunSDK.UnRegUser(mUserId);
+            mUserId = null;
+        }
         super.onDestroy();
     }
 
@@ -291,6 +297,11 @@ public class DeviceSetCameraRecordFragment extends BaseFragment implements OnFun
             popBackStack();
         } else {
             showLoadingDialog();
+            // Names left by an earlier failed save are dropped, so only this save's names are
+            // waited for.
+            synchronized (mSettingConfigs) {
+                mSettingConfigs.clear();
+            }
             if (isNeedSaveConfig1) {
                 // Each name is added before its request is sent, so a fast success reply always
                 // finds it to remove. The page closes only after every pending name is removed.
@@ -357,8 +368,8 @@ public class DeviceSetCameraRecordFragment extends BaseFragment implements OnFun
 
     @Override
     public void onDeviceSetConfigFailed(FunDevice funDevice, String configName, Integer errCode) {
-        // A failed save only hides the dialog. Its name stays in mSettingConfigs and the page
-        // stays open.
+        // A failed save only hides the dialog. Its name stays in mSettingConfigs until the next
+        // save starts, and the page stays open.
         cancelLoadingDialog();
     }
 
