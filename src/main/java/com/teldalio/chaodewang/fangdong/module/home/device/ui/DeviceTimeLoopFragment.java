@@ -136,13 +136,14 @@ public class DeviceTimeLoopFragment extends BaseFragment implements DeviceTimeLo
                 mLine2.setVisibility(View.GONE);
                 mTv1.setText("动作");
                 mTv2.setText("循环频率");
-                // Only the label is reset to 30 minutes here; the stored start frequency keeps its
-                // current value.
+                // The label and the stored start frequency are both reset to 30 minutes here.
                 mTvStatusTime.setText("0小时30分钟/次");
                 // Until the detail load succeeds, and for good if it fails, the model is null.
                 // Clicks then change only the views, and save and delete do nothing.
-                if (mDeviceCycleTimingInfo != null)
+                if (mDeviceCycleTimingInfo != null) {
                     mDeviceCycleTimingInfo.setType("repeatCycle");
+                    mDeviceCycleTimingInfo.setStartFrequency(30);
+                }
                 break;
             case R.id.layout_loop_turn://交错循环
                 mIvLoopRepeat.setVisibility(View.GONE);
@@ -153,8 +154,10 @@ public class DeviceTimeLoopFragment extends BaseFragment implements DeviceTimeLo
                 mTv1.setText("动作1");
                 mTv2.setText("动作时长");
                 mTvStatusTime.setText("0小时30分钟");
-                if (mDeviceCycleTimingInfo != null)
+                if (mDeviceCycleTimingInfo != null) {
                     mDeviceCycleTimingInfo.setType("alternateCycle");
+                    mDeviceCycleTimingInfo.setStartFrequency(30);
+                }
                 break;
             case R.id.layout_open://开
                 mIvOpen.setVisibility(View.VISIBLE);
