@@ -92,7 +92,7 @@ public class OperateLogListFragment extends BaseFragment implements OperateLogLi
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
         mAdapter.setEnableLoadMore(true);
         mAdapter.setOnLoadMoreListener(() -> {
-            // pageIndex is advanced before the request, and getLogListFail does not move it back.
+            // pageIndex is advanced before the request, and getLogListFail moves it back.
             mPresenter.getOperateLogList(deviceId, ++pageIndex);
         });
 
@@ -165,6 +165,10 @@ public class OperateLogListFragment extends BaseFragment implements OperateLogLi
 
     @Override
     public void getLogListFail() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
         cancelLoadingDialog();
     }
 }
