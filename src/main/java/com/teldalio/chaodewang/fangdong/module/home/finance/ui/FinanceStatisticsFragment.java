@@ -213,8 +213,8 @@ public class FinanceStatisticsFragment extends BaseFragment implements FinanceSt
                         public void onClick(HouseInfo info) {
                             cycleType = info.getId();
                             mTvCycleType.setText(info.getName());
-                            // Each cycle type resets to the current period; month clears endDate
-                            // so only startDate is sent.
+                            // Each cycle type resets to the current period; month and year clear
+                            // endDate so only startDate is sent.
                             if ("month".equals(cycleType)){
                                 startDate = DateUtils.getCurrentYearAndMonth();
                                 endDate = "";
@@ -227,6 +227,7 @@ public class FinanceStatisticsFragment extends BaseFragment implements FinanceSt
                                 mTvDate.setText(startDate + "~" + endDate);
                             }else if ("year".equals(cycleType)){
                                 startDate = DateUtils.getCurrentYear();
+                                endDate = "";
                                 mTvDate.setText(startDate);
                             }
                             mPresenter.getFinanceStatistics(houseId, cycleType, financeType, startDate, endDate);
