@@ -51,11 +51,15 @@ public class MeterAdapter extends BaseQuickAdapter<MeterInfo, BaseViewHolder> {
             mEtCurrentReading.setHint("请输入数据");
             mEtCurrentReading.setBackgroundResource(R.drawable.bg_cc_stroke_r2);
         }
-        // Set before this bind's watcher is attached, so this watcher does not report the bound
-        // value back as an edit.
+        // The earlier bind's watcher is removed, and the value is set before this bind's watcher
+        // is attached, so no watcher reports the bound value back as an edit.
+        Object oldWatcher = mEtCurrentReading.getTag(R.id.et_currentReading);
+        if (oldWatcher instanceof TextWatcher) {
+            mEtCurrentReading.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         mEtCurrentReading.setText(item.getCurrentReading());
 
-        mEtCurrentReading.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -81,7 +85,9 @@ public class MeterAdapter extends BaseQuickAdapter<MeterInfo, BaseViewHolder> {
                 // For example, with one header the row at layout position 3 is item 2.
                 onUpdateEdit(helper.getLayoutPosition() - getHeaderLayoutCount(), text);
             }
-        });
+        };
+        mEtCurrentReading.addTextChangedListener(watcher);
+        mEtCurrentReading.setTag(R.id.et_currentReading, watcher);
     }
 
     /**
