@@ -142,9 +142,9 @@ public class NoticeFragment extends BaseFragment implements NoticeContract.View 
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
         mAdapter.setEnableLoadMore(true);
         mAdapter.setOnLoadMoreListener(() -> {
-            // Post-increment: the presenter receives the current pageIndex, and the field moves on
-            // by one for the next load-more call.
-            mPresenter.getNoticeList(pageIndex++);
+            // Pre-increment: the field moves on by one first, and the presenter receives the next
+            // page after the ones already loaded.
+            mPresenter.getNoticeList(++pageIndex);
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -547,6 +547,10 @@ public class NoticeFragment extends BaseFragment implements NoticeContract.View 
     @Override
     public void getNoticeListFail() {
         cancelLoadingDialog();
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
