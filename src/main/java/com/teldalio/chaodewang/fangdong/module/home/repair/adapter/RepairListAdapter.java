@@ -23,6 +23,7 @@ public class RepairListAdapter extends BaseQuickAdapter<RepairInfo , BaseViewHol
                 + item.getRoomNumber() + "-" + item.getRenterName());
         helper.setText(R.id.tv_device, "报修设备:  " + item.getDeviceName());
         helper.setText(R.id.tv_date, "报修时间:  " + item.getAddTime());
+        helper.setText(R.id.tv_status, "");
         if (!Utils.isEmpty(item.getRepairStatus())){
             switch (item.getRepairStatus()){
                 case "handle":
@@ -37,7 +38,7 @@ public class RepairListAdapter extends BaseQuickAdapter<RepairInfo , BaseViewHol
                 case "revoke":
                     helper.setText(R.id.tv_status, "已撤销");
                     break;
-                // An empty or unrecognized status leaves tv_status untouched.
+                // An empty or unrecognized status leaves tv_status blank.
                 default:
                     break;
             }
