@@ -235,6 +235,10 @@ public class RepairFragment extends BaseFragment implements RepairContract.View 
 
     @Override
     public void getRepairListFail() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
         cancelLoadingDialog();
     }
 }
