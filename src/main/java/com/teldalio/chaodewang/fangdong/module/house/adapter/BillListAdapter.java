@@ -28,8 +28,10 @@ public class BillListAdapter extends BaseQuickAdapter<BillInfo, BaseViewHolder> 
             helper.setText(R.id.tv_bill_date, "收租周期：" + item.getStartDate()
                     + "~" + item.getEndDate());
         }
-        // When Utils.isEmpty holds, or the status matches no case, tv_status is not set. A
-        // recycled holder then keeps its earlier text and background.
+        // When Utils.isEmpty holds, or the status matches no case, tv_status stays cleared, so a
+        // recycled holder does not keep its earlier text and background.
+        helper.setText(R.id.tv_status, "");
+        helper.setBackgroundRes(R.id.tv_status, 0);
         if (!Utils.isEmpty(item.getBillStatus())) {
             //已取消 cancel
             // 未清算 unClear
