@@ -46,9 +46,11 @@ public class ChargeListAdapter extends BaseQuickAdapter<RoomPayItemInfo, BaseVie
             }
         }
         // This drops the trailing separator, so ["101","102"] shows "101、102". With no rooms,
-        // tv_room is not updated.
+        // tv_room is cleared.
         if (sb.toString().length() > 0) {
             helper.setText(R.id.tv_room, sb.toString().substring(0, sb.toString().length() - 1));
+        } else {
+            helper.setText(R.id.tv_room, "");
         }
 
         LinearLayout layoutPay = helper.getView(R.id.layout_pay);
