@@ -44,6 +44,9 @@ public class ChargeSetAdapter extends BaseQuickAdapter<PayItemInfo, BaseViewHold
         EditText mEtInitialReading = helper.getView(R.id.et_initialReading);
         CheckBox checkBoxFixed = helper.getView(R.id.cb1);
         CheckBox checkBoxUnit = helper.getView(R.id.cb2);
+        removeWatcher(etName);
+        removeWatcher(mEtMoney);
+        removeWatcher(mEtInitialReading);
         // The initial reading is hidden by default and shown below only for non-fixed items when
         // type is 2. Resetting it here stops a recycled row from keeping it visible.
         helper.setGone(R.id.tv_initialReading, false);
@@ -87,7 +90,7 @@ public class ChargeSetAdapter extends BaseQuickAdapter<PayItemInfo, BaseViewHold
         helper.addOnClickListener(R.id.cb2);
         helper.addOnClickListener(R.id.iv_delete);
 
-        etName.addTextChangedListener(new TextWatcher() {
+        addWatcher(etName, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -105,7 +108,7 @@ public class ChargeSetAdapter extends BaseQuickAdapter<PayItemInfo, BaseViewHold
                 onUpdateEdit(0, helper.getLayoutPosition() - getHeaderLayoutCount(), s.toString());
             }
         });
-        mEtMoney.addTextChangedListener(new TextWatcher() {
+        addWatcher(mEtMoney, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -127,7 +130,7 @@ public class ChargeSetAdapter extends BaseQuickAdapter<PayItemInfo, BaseViewHold
                 onUpdateEdit(1, helper.getLayoutPosition() - getHeaderLayoutCount(), mStrMoney);
             }
         });
-        mEtInitialReading.addTextChangedListener(new TextWatcher() {
+        addWatcher(mEtInitialReading, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -148,6 +151,18 @@ public class ChargeSetAdapter extends BaseQuickAdapter<PayItemInfo, BaseViewHold
                 onUpdateEdit(2, helper.getLayoutPosition() - getHeaderLayoutCount(), mStrMoney);
             }
         });
+    }
+
+    private static void addWatcher(EditText et, TextWatcher watcher) {
+        et.setTag(et.getId(), watcher);
+        et.addTextChangedListener(watcher);
+    }
+
+    private static void removeWatcher(EditText et) {
+        Object old = et.getTag(et.getId());
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
     }
 
     /**
