@@ -18,10 +18,13 @@ public class RentHistoryAdapter extends BaseQuickAdapter<RentInfo, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, RentInfo item) {
-        // Only the first renter is shown. A null or empty renter list skips the name and phone.
+        // Only the first renter is shown. A null or empty renter list clears the name and phone.
         if (item.getRenterList() != null && item.getRenterList().size() > 0) {
             helper.setText(R.id.tv_name, item.getRenterList().get(0).getName());
             helper.setText(R.id.tv_phone, item.getRenterList().get(0).getTelephone());
+        } else {
+            helper.setText(R.id.tv_name, "");
+            helper.setText(R.id.tv_phone, "");
         }
         helper.setText(R.id.tv_rent_date, "租约时间：" + item.getStartDate() + "~" + item.getEndDate());
         helper.setText(R.id.tv_exit_date, "退租时间：" + item.getQuitDate());
