@@ -32,6 +32,15 @@ public class RoomNumAddAdapter extends BaseQuickAdapter<RoomNumAddInfo, BaseView
         EditText etFloorNum = helper.getView(R.id.et_floor_num);
         EditText etRoomNum = helper.getView(R.id.et_room_num);
 
+        Object oldFloorWatcher = etFloorNum.getTag(R.id.et_floor_num);
+        if (oldFloorWatcher instanceof TextWatcher) {
+            etFloorNum.removeTextChangedListener((TextWatcher) oldFloorWatcher);
+        }
+        Object oldRoomWatcher = etRoomNum.getTag(R.id.et_room_num);
+        if (oldRoomWatcher instanceof TextWatcher) {
+            etRoomNum.removeTextChangedListener((TextWatcher) oldRoomWatcher);
+        }
+
         // A value of 0 is shown as an empty field, so 0 itself can never be displayed.
         etFloorNum.setText(item.getFloor() == 0 ? "" : (item.getFloor() + ""));
         etRoomNum.setText(item.getRoomNum() == 0 ? "" : (item.getRoomNum() + ""));
@@ -39,7 +48,7 @@ public class RoomNumAddAdapter extends BaseQuickAdapter<RoomNumAddInfo, BaseView
         // The callback type codes are 0 for floor and 1 for room number. The position is the data
         // index without headers. The raw text is passed on, possibly empty, so parsing is the
         // callback's job.
-        etFloorNum.addTextChangedListener(new TextWatcher() {
+        TextWatcher floorWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -54,9 +63,11 @@ public class RoomNumAddAdapter extends BaseQuickAdapter<RoomNumAddInfo, BaseView
             public void afterTextChanged(Editable s) {
                 onUpdateNum(0, helper.getLayoutPosition() - getHeaderLayoutCount(), s.toString());
             }
-        });
+        };
+        etFloorNum.addTextChangedListener(floorWatcher);
+        etFloorNum.setTag(R.id.et_floor_num, floorWatcher);
 
-        etRoomNum.addTextChangedListener(new TextWatcher() {
+        TextWatcher roomWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -71,7 +82,9 @@ public class RoomNumAddAdapter extends BaseQuickAdapter<RoomNumAddInfo, BaseView
             public void afterTextChanged(Editable s) {
                 onUpdateNum(1, helper.getLayoutPosition() - getHeaderLayoutCount(), s.toString());
             }
-        });
+        };
+        etRoomNum.addTextChangedListener(roomWatcher);
+        etRoomNum.setTag(R.id.et_room_num, roomWatcher);
     }
 
     private void onUpdateNum(int type, int position, String num) {
