@@ -30,8 +30,8 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
     private Callback mCallback;
     private boolean isAllEdit;
     /**
-     * Latest typed text, keyed by the child's position in its floor grid. The key does not include
-     * the floor.
+     * Latest typed text, keyed by the room number the field showed before typing. Room numbers
+     * carry the floor, so the key is unique across floors.
      */
     private Map<Integer, String> map = new HashMap<>();
     /**
@@ -153,13 +153,14 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
                             // The allowed range for floor 5 is 501 to 599.
                             int min = Integer.parseInt(mChildData.get(position).getFloor() + "01");
                             int max = Integer.parseInt(mChildData.get(position).getFloor() + "99");
+                            Integer key = Integer.valueOf(mChildData.get(position).getRoomNumber());
                             // With no recorded text, or no typing since edit was pressed, save
                             // just leaves edit mode and keeps the old number.
-                            if (map.containsKey(position)) {
-                                if (map.get(position) != null && isUpdate) {
+                            if (map.containsKey(key)) {
+                                if (map.get(key) != null && isUpdate) {
                                     // Non-numeric input throws here. Leading zeros are dropped:
                                     // "0501" is stored as "501".
-                                    int temp = Integer.parseInt(Objects.requireNonNull(map.get(position)));
+                                    int temp = Integer.parseInt(Objects.requireNonNull(map.get(key)));
                                     if (temp < min || temp > max) {
                                         ToastUtils.showShort("添加房间号不在" + min + "~" + max + "之间");
                                         return;
@@ -175,6 +176,7 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
                                                 }
                                             }
                                         }
+                                        map.remove(key);
                                         mChildData.get(position).setRoomNumber(temp + "");
                                         mChildData.get(position).setEdit(false);
                                         Collections.sort(mChildData, new Comparator<RoomNumEditChildInfo>() {
@@ -231,7 +233,7 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
         // Empty input records the old number, so clearing the field and saving keeps the previous
         // value.
         isUpdate = true;
-        map.put(position, "".equals(content) ? oldNum : content);
+        map.put(Integer.valueOf(oldNum), "".equals(content) ? oldNum : content);
     }
 
     public interface Callback {
