@@ -27,6 +27,10 @@ public class RoomNumEditChildAdapter extends BaseQuickAdapter<RoomNumEditChildIn
     @Override
     protected void convert(BaseViewHolder helper, final RoomNumEditChildInfo item) {
         final EditText editText = helper.getView(R.id.et_room_num);
+        Object previousWatcher = editText.getTag(R.id.et_room_num);
+        if (previousWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) previousWatcher);
+        }
         if (2 == item.getItemType()) {
             helper.setGone(R.id.layout_body, false);
             helper.setGone(R.id.iv_delete, false);
@@ -69,7 +73,7 @@ public class RoomNumEditChildAdapter extends BaseQuickAdapter<RoomNumEditChildIn
         }
         // Every change is reported with the row's layout position at the time of typing. oldNum is
         // the number captured at this bind, and the parent uses it when the field is empty.
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -84,7 +88,9 @@ public class RoomNumEditChildAdapter extends BaseQuickAdapter<RoomNumEditChildIn
             public void afterTextChanged(Editable editable) {
                 onUpdateRoomNum(helper.getLayoutPosition(), editable.toString(), item.getRoomNumber());
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_room_num, watcher);
     }
 
     private void onUpdateRoomNum(int position, String content, String oldNum) {
