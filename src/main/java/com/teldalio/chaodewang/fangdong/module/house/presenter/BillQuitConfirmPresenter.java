@@ -1,5 +1,7 @@
 package com.teldalio.chaodewang.fangdong.module.house.presenter;
 
+import android.os.SystemClock;
+
 import androidx.lifecycle.Lifecycle;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -26,6 +28,7 @@ public class BillQuitConfirmPresenter implements BillQuitConfirmContract.Present
 
     private BillQuitConfirmContract.View mView;
     private BillQuitConfirmFragment mFragment;
+    private long mLastConfirmQuitTime;
 
     public BillQuitConfirmPresenter(BillQuitConfirmContract.View view, BillQuitConfirmFragment fragment) {
         this.mView = view;
@@ -33,10 +36,16 @@ public class BillQuitConfirmPresenter implements BillQuitConfirmContract.Present
     }
 
     /**
-     * quitPayMethod is sent under the key "payMethod". Write request: throttled with throttleFirst
-     * and never retried, so a failure is reported once and the confirmation is not resent.
+     * quitPayMethod is sent under the key "payMethod". Write request: a call within 3 s of the
+     * last one is ignored unless that one failed, and a request is never retried, so a failure is
+     * reported once and the confirmation is not resent.
      */
     public void confirmQuit(int billId, String quitPayMethod) {
+        long now = SystemClock.elapsedRealtime();
+        if (mLastConfirmQuitTime != 0 && now - mLastConfirmQuitTime < TimeUnit.SECONDS.toMillis(3)) {
+            return;
+        }
+        mLastConfirmQuitTime = now;
         Map<String, Object> param = new HashMap<>();
         param.put("token", LoginInfo.getInstance().getToken());
         param.put("billId", billId);
@@ -72,6 +81,7 @@ public class BillQuitConfirmPresenter implements BillQuitConfirmContract.Present
                     @Override
                     public void showHint(String res_message) {
                         super.showHint(res_message);
+                        mLastConfirmQuitTime = 0;
                         if (mView != null) {
                             mView.confirmQuitFail();
                         }
@@ -81,6 +91,7 @@ public class BillQuitConfirmPresenter implements BillQuitConfirmContract.Present
                     // onFinish is empty.
                     @Override
                     public void onFail(String res_code, String res_message) {
+                        mLastConfirmQuitTime = 0;
                         if (mView != null) {
                             mView.confirmQuitFail();
                         }
@@ -89,6 +100,7 @@ public class BillQuitConfirmPresenter implements BillQuitConfirmContract.Present
 
                     @Override
                     public void onException(String msg) {
+                        mLastConfirmQuitTime = 0;
                         if (mView != null) {
                             mView.confirmQuitFail();
                         }
