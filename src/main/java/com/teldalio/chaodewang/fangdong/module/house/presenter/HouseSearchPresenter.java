@@ -464,7 +464,7 @@ public class HouseSearchPresenter implements HouseSearchContract.Presenter {
                     @Override
                     public void onStart() {
                         if (mView != null) {
-                            mView.deleteRoomStart();
+                            mView.reletStart();
                         }
                     }
 
