@@ -245,7 +245,7 @@ public class HouseDetailFragment extends BaseFragment implements HouseDetailCont
                 roomStatus = "expire";
                 break;
         }
-        mPresenter.getHouseDetail(houseId, "", roomStatus, false);
+        mPresenter.getHouseDetail(houseId, "", roomStatus, mLayoutBottom.getVisibility() == View.VISIBLE);
     }
 
     /**
@@ -438,9 +438,6 @@ public class HouseDetailFragment extends BaseFragment implements HouseDetailCont
                         case 1:
                             MobclickAgent.onEvent(getActivity(), "guanlitanchuang_click_guanlifangjianicon");
 
-                            // Switches to the "all" tab, so the manage layout is not built on a
-                            // status-filtered room list.
-                            mTabSegment.selectTab(0);
                             // Enters manage mode: the bottom bar and the empty layout are shown,
                             // and the manage button and tabs are hidden. The finish handler
                             // reverses each of these.
@@ -448,6 +445,9 @@ public class HouseDetailFragment extends BaseFragment implements HouseDetailCont
                             mBtnManage.setVisibility(View.GONE);
                             mLayoutTab.setVisibility(View.GONE);
                             mLayoutEmpty.setVisibility(View.VISIBLE);
+                            // Switches to the "all" tab, so the manage layout is not built on a
+                            // status-filtered room list.
+                            mTabSegment.selectTab(0);
 
                             for (HouseDetailInfo.FloorRoomDtoListBean floorRoomListBean : mFloorRoomDtoList) {
                                 List<HouseDetailInfo.FloorRoomDtoListBean.FloorRoomListBean> floorRoomList = floorRoomListBean.getFloorRoomList();
@@ -513,6 +513,9 @@ public class HouseDetailFragment extends BaseFragment implements HouseDetailCont
                 // Type 1 deletes the house and type 2 deletes a room, with id as the house or room
                 // id. House deletion is refused while the last loaded detail reports rented rooms.
                 if (type == 1) {
+                    if (mHouseDetailInfo == null) {
+                        return;
+                    }
                     if (mHouseDetailInfo.getRentOut() > 0) {
                         showTipDialog();
                     } else {
@@ -610,6 +613,14 @@ public class HouseDetailFragment extends BaseFragment implements HouseDetailCont
                 break;
             case R.id.tv_finish:
                 for (HouseDetailInfo.FloorRoomDtoListBean floorRoomListBean : mFloorRoomDtoList) {
+                    for (HouseDetailInfo.FloorRoomDtoListBean.FloorRoomListBean bean : floorRoomListBean.getFloorRoomList()) {
+                        if (bean.isEdit()) {
+                            showToast("请先保存房间号");
+                            return;
+                        }
+                    }
+                }
+                for (HouseDetailInfo.FloorRoomDtoListBean floorRoomListBean : mFloorRoomDtoList) {
                     List<HouseDetailInfo.FloorRoomDtoListBean.FloorRoomListBean> floorRoomList = floorRoomListBean.getFloorRoomList();
                     Iterator<HouseDetailInfo.FloorRoomDtoListBean.FloorRoomListBean> iterator = floorRoomList.iterator();
                     while (iterator.hasNext()) {
@@ -692,8 +703,9 @@ public class HouseDetailFragment extends BaseFragment implements HouseDetailCont
             List<HouseDetailInfo.FloorRoomDtoListBean.FloorRoomListBean> floorRoomList = floorRoomListBean.getFloorRoomList();
             for (HouseDetailInfo.FloorRoomDtoListBean.FloorRoomListBean floorRoom : floorRoomList) {
                 floorRoom.setEdit(false);
-                // refreshRoomList is true only for reloads after adding a floor, adding a room or
-                // deleting a room, so those reloads come back already in manage layout (type 2).
+                // refreshRoomList is true for reloads after adding a floor, adding a room or
+                // deleting a room, and for a tab reload in manage mode, so those reloads come back
+                // already in manage layout (type 2).
                 // Every other reload resets rooms to type 1. Edit flags are always cleared.
                 if (refreshRoomList) {
                     floorRoom.setItemType(2);
