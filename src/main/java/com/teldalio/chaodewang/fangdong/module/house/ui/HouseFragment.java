@@ -46,7 +46,7 @@ public class HouseFragment extends BaseFragment implements HouseContract.View {
 
     private List<HouseInfo> mInfos;
     /**
-     * Page number used for the next request; refresh resets it to 1.
+     * Page number of the last page requested; refresh resets it to 1.
      */
     private int pageIndex = 1;
     private HouseAdapter mAdapter;
@@ -79,9 +79,9 @@ public class HouseFragment extends BaseFragment implements HouseContract.View {
         //加载更多
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
         mAdapter.setEnableLoadMore(true);
-        // Post-increment sends the current value, then advances it. For example, pageIndex 2
-        // requests page 2 and leaves 3 for next time.
-        mAdapter.setOnLoadMoreListener(() -> mPresenter.getHouseList(pageIndex++));
+        // Pre-increment advances the value, then sends it. For example, pageIndex 2
+        // requests page 3 and leaves 3 for next time.
+        mAdapter.setOnLoadMoreListener(() -> mPresenter.getHouseList(++pageIndex));
         //点击事件
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -113,7 +113,8 @@ public class HouseFragment extends BaseFragment implements HouseContract.View {
     public void onResume() {
         super.onResume();
         if (LoginInfo.getInstance().isLogin()) {
-            mPresenter.getHouseList(1);
+            pageIndex = 1;
+            mPresenter.getHouseList(pageIndex);
         } else {
             showEmptyView();
         }
@@ -153,8 +154,9 @@ public class HouseFragment extends BaseFragment implements HouseContract.View {
     protected void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
 
-        // Reloads the current pageIndex after any child result, whatever the request or result
+        // Reloads from page 1 after any child result, whatever the request or result
         // code.
+        pageIndex = 1;
         mPresenter.getHouseList(pageIndex);
     }
 
@@ -204,6 +206,10 @@ public class HouseFragment extends BaseFragment implements HouseContract.View {
 
     @Override
     public void getHouseListFail() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        mAdapter.loadMoreFail();
         cancelLoadingDialog();
     }
 }
