@@ -184,6 +184,10 @@ public class RentHistoryFragment extends BaseFragment implements RentHistoryCont
 
     @Override
     public void getHistoryLeaseListFail() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
         cancelLoadingDialog();
     }
 }
