@@ -398,7 +398,8 @@ public class RenterEnter1Fragment extends BaseFragment implements RenterEnterCon
                     cancelLoadingDialog();
                     // A detached fragment skips the row update, and the dialog was already closed
                     // above.
-                    if (info.isOK() && getActivity() != null) {
+                    if (getActivity() == null) return;
+                    if (info.isOK()) {
                         if (requestCode == REQUEST_ADD_IMG1) {
                             if (mRenterData.size() > curIvPosition)
                                 mRenterData.get(curIvPosition).setPapersFront(mQNYInfo.getDomain() + "/" + key);
