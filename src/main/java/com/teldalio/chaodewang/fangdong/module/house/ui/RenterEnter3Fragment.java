@@ -329,6 +329,7 @@ public class RenterEnter3Fragment extends BaseFragment implements RenterEnter3Co
         // Room rows left unmatched count as custom. For example, 3 room rows with 2 matching
         // templates gives 1, shown as "自定义(1)".
         curCustom = mChargeSetData.size() - count;
+        mAdapter.notifyDataSetChanged();
         mPayItemData.add(new PayItemInfo(curCustom > 0 ? "自定义(" + curCustom + ")" : "自定义", "meterReading", true));
         if (mPayItemData != null && mPayItemData.size() > 0) {
             mTagAdapter = new TagAdapter<PayItemInfo>(mPayItemData) {
