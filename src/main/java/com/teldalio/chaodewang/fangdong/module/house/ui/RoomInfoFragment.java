@@ -76,6 +76,7 @@ public class RoomInfoFragment extends BaseFragment implements RoomInfoContract.V
                     mBtnDelete.setVisibility(View.GONE);
                     break;
                 case "expire":
+                    mTvStatus.setText("租约到期");
                     mBtnDelete.setVisibility(View.GONE);
                     break;
             }
