@@ -163,5 +163,9 @@ public class BillListFragment extends BaseFragment implements BillListContract.V
     @Override
     public void getBillListFail() {
         cancelLoadingDialog();
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
     }
 }
