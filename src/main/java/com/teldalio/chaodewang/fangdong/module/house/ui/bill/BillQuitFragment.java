@@ -290,6 +290,8 @@ public class BillQuitFragment extends BaseFragment implements BillQuitContract.V
                         selectList.add(itemInfo.getName());
                     }
                     if (isAgain) {
+                        // 账单信息尚未加载成功时无法添加
+                        if (mBillInfo == null) return;
                         startFragmentForResult(BillAddPayFragment.newInstance(mBillInfo.getId(),
                                 mBillInfo.isShowMeterReadingFlag()), 777);
                     } else {
