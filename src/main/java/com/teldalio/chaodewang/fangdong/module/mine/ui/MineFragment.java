@@ -107,10 +107,11 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         if (LoginInfo.getInstance().isLogin()) {
             mPresenter.getUser();
         } else {
-            // Resets the header, because a previous login may have filled it with a name and
-            // portrait.
+            // Resets the header, because a previous login may have filled it with a name,
+            // portrait and plan block.
             mIvPortrait.setImageResource(R.mipmap.icon_default_portrait);
             mTvUserName.setText("点击注册/登录");
+            mLayoutDay.setVisibility(View.GONE);
             mPresenter.getGiveDay();
         }
     }
@@ -126,6 +127,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
             } else {
                 mIvPortrait.setImageResource(R.mipmap.icon_default_portrait);
                 mTvUserName.setText("点击注册/登录");
+                mLayoutDay.setVisibility(View.GONE);
                 mPresenter.getGiveDay();
             }
         }
