@@ -89,7 +89,7 @@ public class MyWalletFragment extends BaseFragment implements MyWalletContract.V
 
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
         mAdapter.setEnableLoadMore(true);
-        mAdapter.setOnLoadMoreListener(() -> mPresenter.getWithdrawCashList(pageIndex++));
+        mAdapter.setOnLoadMoreListener(() -> mPresenter.getWithdrawCashList(++pageIndex));
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class MyWalletFragment extends BaseFragment implements MyWalletContract.V
         // After returning from the withdraw screen, the balance and history are both refetched.
         if (requestCode == 888) {
             mPresenter.getMyWallet();
-            mPresenter.getWithdrawCashList(pageIndex);
+            mPresenter.getWithdrawCashList(pageIndex = 1);
         }
     }
 
@@ -214,7 +214,12 @@ public class MyWalletFragment extends BaseFragment implements MyWalletContract.V
 
     @Override
     public void getWithdrawCashListFail() {
-        // Only the dialog is dismissed. The list and load-more state stay as they were.
+        // The dialog is dismissed. A failed load-more is reported to the adapter and its page is
+        // asked again next time. The list stays as it was.
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
         cancelLoadingDialog();
     }
 }
