@@ -89,6 +89,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.View {
 
     private IWXAPI mWxApi;
     private WxConfigInfo mWxConfigInfo;
+    private QMUIKeyboardHelper.KeyboardVisibilityEventListener mKeyboardListener;
 
     @Override
     public int getContextViewId() {
@@ -129,9 +130,10 @@ public class OrderFragment extends BaseFragment implements OrderContract.View {
         });
 
         if(getActivity() != null) {
-            QMUIKeyboardHelper.setVisibilityEventListener(getActivity(), new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
+            QMUIKeyboardHelper.setVisibilityEventListener(getActivity(), mKeyboardListener = new QMUIKeyboardHelper.KeyboardVisibilityEventListener() {
                 @Override
                 public boolean onVisibilityChanged(boolean b, int i) {
+                    if(this != mKeyboardListener) return true;
                     // Acts only when the keyboard closes, so a value still being typed is not
                     // overwritten. Empty or too-small input is reset to the minimum. setText fires
                     // the watcher, which recomputes roomCount and the totals.
@@ -185,6 +187,14 @@ public class OrderFragment extends BaseFragment implements OrderContract.View {
     public void onDestroyView() {
         super.onDestroyView();
         RxBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The view is kept while this screen is in the back stack, so the keyboard listener ends
+        // only with the fragment: it then removes itself at the next keyboard change.
+        mKeyboardListener = null;
     }
 
     private View getHeaderView() {
