@@ -164,6 +164,10 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
 
     @Override
     public void getOrderListFail() {
+        if(pageIndex > 1) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
         cancelLoadingDialog();
     }
 }
