@@ -273,6 +273,9 @@ public class WithdrawFragment extends BaseFragment implements WithdrawContract.V
         this.mWithdrawCashConfigInfo = withdrawCashConfigInfo;
 
         String rateStr = mWithdrawCashConfigInfo.getRate();
+        if (Utils.isEmpty(rateStr)) {
+            rateStr = "0";
+        }
         BigDecimal hundredBigDecimal = new BigDecimal(100);
         BigDecimal rateBigDecimal = new BigDecimal(rateStr);
         // The rate is a fraction, shown as a percentage: 0.006 × 100 = 0.600 before formatting.
