@@ -174,6 +174,7 @@ public class DateUtils {
         int month = c.get(Calendar.MONTH) + 1;
         // Maps the current month to the first month of its quarter, e.g. August gives "2024-07",
         // so the result always ends in 01, 04, 07 or 10.
+        c.set(Calendar.DAY_OF_MONTH, 1);
         if (month <= 3) {
             c.set(Calendar.MONTH, 0);
         } else if (month <= 6) {
@@ -224,10 +225,10 @@ public class DateUtils {
                 formCal.setTime(formDate);
                 Calendar endCal = Calendar.getInstance();
                 endCal.setTime(endDate);
-                // The difference of the two DAY_OF_YEAR values, e.g. 2024-03-01 to 2024-03-10
+                // The number of days between the two dates, e.g. 2024-03-01 to 2024-03-10
                 // gives "9天". It is negative when end is earlier. On a parse failure the result
                 // stays "0天".
-                long l = endCal.get(Calendar.DAY_OF_YEAR) - formCal.get(Calendar.DAY_OF_YEAR);
+                long l = Math.round((endDate.getTime() - formDate.getTime()) / 86400000.0);
                 dayString = l + "天";
             }else{
                 dayString = "0天";
