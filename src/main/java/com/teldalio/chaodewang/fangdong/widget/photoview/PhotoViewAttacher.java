@@ -29,7 +29,10 @@ public class PhotoViewAttacher {
                 return true;
             }
         });
-        imageView.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
+        imageView.setOnTouchListener((v, event) -> {
+            boolean handled = v.onTouchEvent(event);
+            return detector.onTouchEvent(event) || handled;
+        });
     }
 
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
