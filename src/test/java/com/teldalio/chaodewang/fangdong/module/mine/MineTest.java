@@ -28,6 +28,9 @@ import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.Map;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import stubs.server.Accounts;
 import stubs.server.Backend;
 
@@ -115,6 +118,19 @@ public class MineTest {
         toast("修改成功");
         assertEquals("王房东", text(R.id.tv_name));
         assertEquals("王房东", user.name);
+    }
+
+    @Test
+    public void aRenameCutOffByTheNetworkIsReported() {
+        landlord();
+        robot.tap(R.id.layout_personal);
+        robot.see("退出登录");
+        robot.tap(R.id.layout_name);
+        backend.server.route("/user/updateUserInfo", call -> new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        robot.type(R.id.et_name, "王房东");
+        robot.tap(R.id.btn_save);
+        toast("网络异常,请稍后再试～");
+        robot.view(R.id.et_name);
     }
 
     @Test
