@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -279,6 +280,22 @@ public class LeasesTest {
         on(RentInfoFragment.class);
         end(R.id.list);
         assertEquals(LocalDate.now().toString(), ((TextView) robot.view(R.id.tv_exit_date)).getText().toString());
+    }
+
+    @Test
+    public void countsTheDaysOfALeaseAcrossTheNewYear() throws Exception {
+        House house = house();
+        LocalDate start = LocalDate.now().minusYears(1);
+        moveOut(lease(house, "101", start, 13, 1, "王五"));
+        lease(house, "101", LocalDate.now(), 3, 1, "张三");
+        openRoom("101");
+        robot.tap("历史租约");
+        on(RentHistoryFragment.class);
+        robot.tap("王五");
+        on(RentInfoFragment.class);
+        end(R.id.list);
+        assertEquals(ChronoUnit.DAYS.between(start, LocalDate.now()) + "天",
+                ((TextView) robot.view(R.id.tv_rent_total_day)).getText().toString());
     }
 
     @Test
