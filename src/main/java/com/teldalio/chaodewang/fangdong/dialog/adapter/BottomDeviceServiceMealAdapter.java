@@ -88,9 +88,11 @@ public class BottomDeviceServiceMealAdapter extends BaseQuickAdapter<DeviceServi
         });
         rvList.setHasFixedSize(true);
         // The options are copied into a new list, so the child adapter does not hold the bean's
-        // own list. A null getDeviceMealList() makes addAll throw.
+        // own list. A null getDeviceMealList() leaves the group without options.
         List<DeviceServiceMealInfo.DeviceMealNameListBean.DeviceMealListBean> childList = new ArrayList<>();
-        childList.addAll(item.getDeviceMealList());
+        if (item.getDeviceMealList() != null) {
+            childList.addAll(item.getDeviceMealList());
+        }
         // A new child adapter is built on every bind, so the option states always come fresh from
         // the bean.
         final BottomDeviceServiceMealChildAdapter childAdapter = new BottomDeviceServiceMealChildAdapter(childList);
