@@ -35,7 +35,7 @@ public class HouseBatchChooseAdapter extends BaseQuickAdapter<HouseBatchChooseIn
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         recyclerView.setHasFixedSize(true);
 
-        List<HouseBatchChooseInfo.BatchFloorRoomListBean.BatchRoomListBean> mChildData = new ArrayList<>(item.getBatchRoomDtoList());
+        List<HouseBatchChooseInfo.BatchFloorRoomListBean.BatchRoomListBean> mChildData = item.getBatchRoomDtoList() == null ? new ArrayList<>() : new ArrayList<>(item.getBatchRoomDtoList());
         HouseBatchChooseChildAdapter mAdapter = new HouseBatchChooseChildAdapter(mChildData);
         recyclerView.setAdapter(mAdapter);
 
