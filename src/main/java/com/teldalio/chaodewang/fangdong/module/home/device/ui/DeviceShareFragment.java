@@ -323,9 +323,11 @@ public class DeviceShareFragment extends BaseFragment implements DeviceShareCont
         msg.title = "分享设备";                    // 小程序消息title
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_share_img);
         // The cover image is scaled to 200 x 160. The full-size bitmap is recycled after the copy
-        // is made.
+        // is made, unless it already had that size and is the copy itself.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 160, true);
-        bmp.recycle();
+        if (thumbBmp != bmp) {
+            bmp.recycle();
+        }
         msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);  // 小程序消息封面图片
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
