@@ -2,6 +2,7 @@ package com.teldalio.chaodewang.fangdong.module.home.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -365,6 +366,24 @@ public class DeviceTest {
         robot.tap(R.id.btn_save);
         robot.waitFor("the loop timer", () -> lamp.cycle != null);
         assertEquals("alternateCycle", lamp.cycle.type);
+    }
+
+    @Test
+    public void anotherLoopModeSavesTheThirtyMinutesItShows() throws Exception {
+        Device lamp = install("1", "客厅灯");
+        robot.post("/accessControlDevice/addOrUpdCycleTiming", "\"id\":" + lamp.id + ",\"type\":\"repeatCycle\",\"startDo\":\"on\","
+                + "\"endDo\":\"off\",\"startFrequency\":90,\"endFrequency\":30,\"time\":\"" + java.time.LocalDate.now() + "\"");
+        robot.tap(R.id.layout_item);
+        robot.see("客厅灯");
+        main = robot.activity;
+        tapShown(R.id.layout_device_time_loop2, R.id.layout_device_time_loop_single);
+        robot.follow(main);
+        robot.see("1小时30分钟/次");
+        robot.tap(R.id.layout_loop_turn);
+        robot.see("0小时30分钟");
+        robot.tap(R.id.btn_save);
+        robot.waitFor("the loop timer", () -> "alternateCycle".equals(lamp.cycle.type));
+        assertTrue(robot.post("/accessControlDevice/getCycleTimingInfo", "\"id\":" + lamp.id).contains("\"startFrequency\":30,"));
     }
 
     @Test
