@@ -2,6 +2,7 @@ package com.teldalio.chaodewang.fangdong.module.home.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teldalio.chaodewang.fangdong.AppRobot;
 import com.teldalio.chaodewang.fangdong.R;
 import com.teldalio.chaodewang.fangdong.module.home.device.adapter.ItemTouchHelperInter;
+import com.teldalio.chaodewang.fangdong.module.home.device.ui.BindHouseFragment;
 import com.teldalio.chaodewang.fangdong.module.home.device.ui.DeviceAddSucFragment;
 import com.teldalio.chaodewang.fangdong.widget.UISwitchButton;
 
@@ -563,6 +565,21 @@ public class DeviceTest {
                 + "\",\"paySeveral\":1,\"rent\":\"1500\",\"renterList\":[{\"renterType\":\"tenant\",\"name\":\"王五\","
                 + "\"telephone\":\"13900139000\"}]");
         tenant().see("客厅灯");
+    }
+
+    @Test
+    public void leavesADeviceUnboundWhenTheChosenHouseIsClearedAgain() throws Exception {
+        Device lamp = settings("1", "客厅灯");
+        robot.post("/house/v2/addHouse", "\"name\":\"阳光公寓\",\"position\":\"广东省广州市越秀区北京路\",\"adCode\":\"440104\","
+                + "\"roomList\":[{\"floor\":1,\"roomNumber\":\"101\"}],\"payItemList\":[]");
+        robot.tap(R.id.layout_house);
+        robot.tap("阳光公寓");
+        robot.tap(R.id.btn_save);
+        robot.tap(R.id.tv_cancel);
+        robot.tap("阳光公寓");
+        robot.tap(R.id.btn_save);
+        robot.waitFor("the settings without a bind question", () -> !(robot.top() instanceof BindHouseFragment) && robot.shows("设备ID"));
+        assertNull(lamp.houseId);
     }
 
     /** The tenant 13900139000 on their own phone (the app's settings empty, nothing started pending), at their devices. */
