@@ -224,6 +224,24 @@ public class HousesTest {
     }
 
     @Test
+    public void aTypedRoomNumberIsSavedAfterAnEarlierRoomIsDeleted() {
+        robot.tap("房产");
+        robot.tap(R.id.btn_add);
+        on(HouseAddFragment.class);
+        robot.type(R.id.et_house_name, "海淀公寓");
+        robot.tap(R.id.btn_next);
+        on(RoomNumAddFragment.class);
+        robot.type(R.id.et_room_num, "2");
+        robot.tap(R.id.btn_next);
+        on(RoomNumEditFragment.class);
+        tapRoom("102", R.id.btn_edit);
+        ((TextView) tile("102", R.id.et_room_num)).setText("108");
+        tapRoom("101", R.id.iv_delete);
+        tapRoom("102", R.id.btn_save);
+        robot.see("108");
+    }
+
+    @Test
     public void addingPastTheRoomCapacityOffersMoreCapacity() throws Exception {
         StringBuilder rooms = new StringBuilder();
         for (int i = 1; i <= 9; i++) {
