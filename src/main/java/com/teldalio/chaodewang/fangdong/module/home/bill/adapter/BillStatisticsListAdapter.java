@@ -28,8 +28,10 @@ public class BillStatisticsListAdapter extends BaseQuickAdapter<BillInfo, BaseVi
         }else{
             helper.setText(R.id.tv_date, "收租周期： " + item.getStartDate() + "~" + item.getEndDate());
         }
-        // Only the status strings listed below set tv_status; an empty or other status changes
-        // neither its text nor its background here.
+        // Only the status strings listed below set tv_status; an empty or other status leaves it
+        // cleared, so a recycled holder does not keep its earlier text and background.
+        helper.setText(R.id.tv_status, "");
+        helper.setBackgroundRes(R.id.tv_status, 0);
         if (!Utils.isEmpty(item.getBillStatus())) {
             switch (item.getBillStatus()) {
                 case "settlement":
