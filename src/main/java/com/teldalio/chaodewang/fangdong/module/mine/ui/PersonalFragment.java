@@ -240,9 +240,13 @@ public class PersonalFragment extends BaseFragment implements PersonalContract.V
                 (key, info, response) -> { // 上传回调
                     // Closed on both paths, so a failed upload never leaves the dialog up.
                     cancelLoadingDialog();
-                    // The URL is saved and sent to the server only when the upload succeeded and
-                    // the fragment is still attached. Otherwise the failure toast is shown.
-                    if (info.isOK() && getActivity() != null) {
+                    // A detached fragment does nothing more. Otherwise the URL is saved and sent
+                    // to the server when the upload succeeded, and the failure toast is shown when
+                    // it did not.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (info.isOK()) {
                         // The URL is the domain, then "/personal/img/", then the UUID.
                         portraitUrl = mQNYInfo.getDomain() + "/" + key;
                         mPresenter.updateUserHead(portraitUrl);
