@@ -476,7 +476,10 @@ public class RenterInfoAddFragment extends BaseFragment implements RenterInfoAdd
                     // The result is only applied while the fragment is still attached to an
                     // activity. The public URL is domain + "/" + key, e.g. domain "d" and key
                     // "identity/img/u1" give "d/identity/img/u1".
-                    if (info.isOK() && getActivity() != null) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (info.isOK()) {
                         if (type == REQUEST_ADD_IMG1) {
                             papersFront = mQNYInfo.getDomain() + "/" + key1;
                             RequestOptions options1 = new RequestOptions()
