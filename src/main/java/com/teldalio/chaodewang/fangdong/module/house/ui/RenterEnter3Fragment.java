@@ -213,6 +213,10 @@ public class RenterEnter3Fragment extends BaseFragment implements RenterEnter3Co
                             while (it.hasNext()) {
                                 PayItemInfo info = it.next();
                                 if (info.getName().equals(mPayItemData.get(position).getName())) {
+                                    if (info.isCustom()) {
+                                        curCustom--;
+                                        mPayItemData.get(mPayItemData.size() - 1).setName(curCustom > 0 ? "自定义(" + curCustom + ")" : "自定义");
+                                    }
                                     it.remove();
                                 }
                             }
