@@ -210,6 +210,10 @@ public class BillAddPayFragment extends BaseFragment implements BillAddPayContra
                                 while (iter.hasNext()) {
                                     BillPayItemInfo info = iter.next();
                                     if (info.getName().equals(mBillPayItemData.get(position).getName())) {
+                                        if (info.isCustom()) {
+                                            curCustom--;
+                                            mBillPayItemData.get(mBillPayItemData.size() - 1).setName(curCustom > 0 ? "自定义(" + curCustom + ")" : "自定义");
+                                        }
                                         iter.remove();
                                     }
                                 }
@@ -227,6 +231,10 @@ public class BillAddPayFragment extends BaseFragment implements BillAddPayContra
                             while (iter.hasNext()) {
                                 BillPayItemInfo info = iter.next();
                                 if (info.getName().equals(mBillPayItemData.get(position).getName())) {
+                                    if (info.isCustom()) {
+                                        curCustom--;
+                                        mBillPayItemData.get(mBillPayItemData.size() - 1).setName(curCustom > 0 ? "自定义(" + curCustom + ")" : "自定义");
+                                    }
                                     iter.remove();
                                 }
                             }
