@@ -181,7 +181,12 @@ public class ChargeAddFragment extends BaseFragment implements ChargeAddContract
                         if (mPayItemData.get(position).isCheck()) {
                             Iterator<PayItemInfo> iterator = mChargeAddData.iterator();
                             while (iterator.hasNext()) {
-                                if (iterator.next().getName().equals(mPayItemData.get(position).getName())) {
+                                PayItemInfo info = iterator.next();
+                                if (info.getName().equals(mPayItemData.get(position).getName())) {
+                                    if (info.isCustom()) {
+                                        curCustom--;
+                                        mPayItemData.get(mPayItemData.size() - 1).setName(curCustom > 0 ? "自定义" + "(" + curCustom + ")" : "自定义");
+                                    }
                                     iterator.remove();
                                 }
                             }
