@@ -188,6 +188,32 @@ public class HousesTest {
     }
 
     @Test
+    public void reloadsTheHousesFromTheFirstPageOnReturn() throws Exception {
+        threeRooms();
+        for (int i = 1; i <= 40; i++) {
+            addHouse("公寓" + i, "", "");
+        }
+        robot.tap("房产");
+        robot.see("公寓40");
+        RecyclerView list = (RecyclerView) robot.view(R.id.list);
+        robot.waitFor("the third page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return robot.shows("阳光公寓");
+        });
+        list.scrollToPosition(0);
+        robot.settle();
+        robot.tap("公寓40");
+        on(HouseDetailFragment.class);
+        robot.tap(R.id.iv_back);
+        robot.see("公寓40");
+        // the pages after the first load again, in order
+        robot.waitFor("the third page again", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return robot.shows("阳光公寓");
+        });
+    }
+
+    @Test
     public void addsAHouseWithFloorsRoomsAndCharges() {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
