@@ -352,6 +352,21 @@ public class HousesTest {
     }
 
     @Test
+    public void managesRoomsFromAStatusTab() throws Exception {
+        House house = threeRooms();
+        backend.houses.rentOut(room(house, "102"), "1800", LocalDate.now().plusMonths(6));
+        openHouse("阳光公寓");
+        robot.tap("空房(2)");
+        robot.waitFor("idle rooms only", () -> !robot.shows("102"));
+        manage("管理房间");
+        // the manage layout is built on every room, with its add entries
+        robot.waitFor("all rooms", () -> robot.shows("102"));
+        robot.settle();
+        assertNotNull(withText(robot.root(), "添加房间"));
+        assertEquals(View.VISIBLE, tile("102", R.id.iv_delete).getVisibility());
+    }
+
+    @Test
     public void aRentedRoomIsNotDeleted() throws Exception {
         House house = threeRooms();
         backend.houses.rentOut(room(house, "101"), "1500", LocalDate.now().plusMonths(1));
