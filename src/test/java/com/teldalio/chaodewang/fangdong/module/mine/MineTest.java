@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.teldalio.chaodewang.fangdong.AppRobot;
 import com.teldalio.chaodewang.fangdong.R;
 import com.teldalio.chaodewang.fangdong.wxapi.WXPayEntryActivity;
@@ -267,6 +269,29 @@ public class MineTest {
         assertEquals("￥100", text(R.id.tv_balance));
         robot.tap("余额提现");
         robot.see("微信账户未实名");
+    }
+
+    @Test
+    public void walletHistoryLoadsItsNextPageAndStartsAgainAfterAWithdrawal() {
+        Accounts.User user = landlord();
+        for (int i = 1; i <= 25; i++) {
+            backend.plans.credit(user, "rentCollection", String.valueOf(i), Map.of());
+        }
+        robot.tap("我的账户");
+        robot.see("￥25");
+        RecyclerView list = (RecyclerView) robot.view(R.id.list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        // 25 rows and the load-more row
+        robot.waitFor("the second page", () -> list.getAdapter().getItemCount() == 26);
+
+        robot.tap(R.id.btn_withdraw);
+        robot.type(R.id.et_money, "10");
+        robot.tap(R.id.btn_withdraw);
+        robot.see("处理中");
+        robot.activity.onBackPressed();
+        robot.settle();
+        list.scrollToPosition(0);
+        robot.see("余额提现");
     }
 
     @Test
