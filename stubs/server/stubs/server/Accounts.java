@@ -110,7 +110,7 @@ public class Accounts {
 
     /**
      * The smart-device cloud's credentials of the account expire: getAccessToken answers them empty
-     * until a new login issues fresh ones (the app's SMS re-login, J13).
+     * until a new login issues fresh ones (the app's SMS re-login).
      */
     public void expireDeviceToken(String phone) {
         synchronized (server) {

@@ -73,7 +73,7 @@ public class Misc {
         return list;
     }
 
-    /** A newer version and its installation package offered to the app, as a release would (J10). */
+    /** A newer version and its installation package offered to the app, as a release would. */
     public void publishVersion(String version, String content, boolean forced, byte[] apk) {
         this.apk = apk;
         JsonObject update = data.getAsJsonObject("update");

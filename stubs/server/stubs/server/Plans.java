@@ -414,7 +414,7 @@ public class Plans {
     // ------------------------------------------------------------------ wallet
 
     /**
-     * Money reaching the landlord's wallet from outside the app ([15]: a tenant pays a bill
+     * Money reaching the landlord's wallet from outside the app (a tenant pays a bill
      * online, a quit is settled; or a commission): type rentCollection, offLease or commission,
      * money signed, details the fields its detail page shows (billName, renterName, roomInfo,
      * billCycle or quitDate, payTime; a "deposit" part stays in the wallet).
