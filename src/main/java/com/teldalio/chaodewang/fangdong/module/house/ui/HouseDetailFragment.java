@@ -20,7 +20,6 @@ import com.teldalio.chaodewang.fangdong.R;
 import com.teldalio.chaodewang.fangdong.api.result.entity.BottomRoomInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.HouseDetailInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.RentOutRoomInfo;
-import com.teldalio.chaodewang.fangdong.api.result.entity.RenterInfo;
 import com.teldalio.chaodewang.fangdong.base.BaseFragment;
 import com.teldalio.chaodewang.fangdong.dialog.BottomRoomContinueDialog;
 import com.teldalio.chaodewang.fangdong.dialog.BottomRoomEmptyDialog;
@@ -280,8 +279,8 @@ public class HouseDetailFragment extends BaseFragment implements HouseDetailCont
                         startFragment(RenterInfoAddFragment.newInstance(rentOutRoomInfo.getLeaseId()));
                     } else {
                         mBottomRoomInfoDialog.dismiss();
-                        // Every position before the last is cast to RenterInfo.
-                        startFragment(RenterInfoFragment.newInstance(((RenterInfo) rentOutRoomInfo.getRenterList().get(position)).getId()));
+                        // Every position before the last is a RenterInfo.
+                        startFragment(RenterInfoFragment.newInstance(rentOutRoomInfo.getRenterList().get(position).getId()));
                     }
                 }
             }

@@ -20,7 +20,6 @@ import com.teldalio.chaodewang.fangdong.R;
 import com.teldalio.chaodewang.fangdong.api.result.entity.BottomRoomInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.HouseDetailInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.RentOutRoomInfo;
-import com.teldalio.chaodewang.fangdong.api.result.entity.RenterInfo;
 import com.teldalio.chaodewang.fangdong.base.BaseFragment;
 import com.teldalio.chaodewang.fangdong.dialog.BottomRoomContinueDialog;
 import com.teldalio.chaodewang.fangdong.dialog.BottomRoomEmptyDialog;
@@ -169,7 +168,7 @@ public class HouseSearchFragment extends BaseFragment implements
                 } else {
                     mBottomRoomInfoDialog.dismiss();
                     // Entries before the last one are expected to be RenterInfo objects.
-                    startFragment(RenterInfoFragment.newInstance(((RenterInfo) info.getRenterList().get(position)).getId()));
+                    startFragment(RenterInfoFragment.newInstance(info.getRenterList().get(position).getId()));
                 }
             }
         }, new BottomRoomInfoDialog.OnClickListener() {
