@@ -46,6 +46,7 @@ import com.teldalio.chaodewang.fangdong.api.result.entity.WxConfigInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.WxPayInfo;
 import com.teldalio.chaodewang.fangdong.api.update.UpdateService;
 import com.teldalio.chaodewang.fangdong.base.BaseFragment;
+import com.teldalio.chaodewang.fangdong.constant.Constants;
 import com.teldalio.chaodewang.fangdong.dialog.BottomDeviceServiceMealDialog;
 import com.teldalio.chaodewang.fangdong.dialog.SendCodeDialog;
 import com.teldalio.chaodewang.fangdong.dialog.UpdateDialog;
@@ -1078,7 +1079,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     @Override
     public void sendCodeSuc(QMUIAlphaTextView tvView) {
         // Starts a 60-second countdown on the send button after the code was sent.
-        TimeUtils.countDownTimer(tvView, 60L, this);
+        TimeUtils.countDownTimer(tvView, Constants.COUNTDOWN_TIME, this);
     }
 
     @Override

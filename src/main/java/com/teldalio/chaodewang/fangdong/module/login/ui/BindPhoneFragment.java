@@ -22,6 +22,7 @@ import com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.PublicKeyInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.UserInfo;
 import com.teldalio.chaodewang.fangdong.base.BaseFragment;
+import com.teldalio.chaodewang.fangdong.constant.Constants;
 import com.teldalio.chaodewang.fangdong.dialog.TipSureDialog;
 import com.teldalio.chaodewang.fangdong.module.login.presenter.BindPhoneContract;
 import com.teldalio.chaodewang.fangdong.module.login.presenter.BindPhonePresenter;
@@ -218,7 +219,7 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneContract
     @Override
     public void sendCodeSuc() {
         //获取验证码成功，倒计时开始
-        TimeUtils.countDownTimer(mTvGetCode, 60L, this);
+        TimeUtils.countDownTimer(mTvGetCode, Constants.COUNTDOWN_TIME, this);
     }
 
     @Override

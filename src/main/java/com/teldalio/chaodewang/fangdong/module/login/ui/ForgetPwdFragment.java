@@ -15,6 +15,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.teldalio.chaodewang.fangdong.R;
 import com.teldalio.chaodewang.fangdong.base.BaseFragment;
+import com.teldalio.chaodewang.fangdong.constant.Constants;
 import com.teldalio.chaodewang.fangdong.module.login.presenter.ForgetPwdContract;
 import com.teldalio.chaodewang.fangdong.module.login.presenter.ForgetPwdPresenter;
 import com.teldalio.chaodewang.fangdong.util.TimeUtils;
@@ -152,7 +153,7 @@ public class ForgetPwdFragment extends BaseFragment implements ForgetPwdContract
 
     @Override
     public void sendCodeSuc() {
-        TimeUtils.countDownTimer(mTvGetCode, 60L, this);
+        TimeUtils.countDownTimer(mTvGetCode, Constants.COUNTDOWN_TIME, this);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.teldalio.chaodewang.fangdong.api.result.entity.PublicKeyInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.UserInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.WxConfigInfo;
 import com.teldalio.chaodewang.fangdong.base.BaseFragment;
+import com.teldalio.chaodewang.fangdong.constant.Constants;
 import com.teldalio.chaodewang.fangdong.module.login.presenter.LoginContract;
 import com.teldalio.chaodewang.fangdong.module.login.presenter.LoginPresenter;
 import com.teldalio.chaodewang.fangdong.module.main.MainActivity;
@@ -267,7 +268,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View {
     @Override
     public void sendCodeSuc() {
         // The countdown starts only after the server accepted the send request.
-        TimeUtils.countDownTimer(mTvGetCode, 60L, this);
+        TimeUtils.countDownTimer(mTvGetCode, Constants.COUNTDOWN_TIME, this);
     }
 
     @Override

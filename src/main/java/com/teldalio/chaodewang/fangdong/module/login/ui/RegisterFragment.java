@@ -29,6 +29,7 @@ import com.teldalio.chaodewang.fangdong.api.result.entity.PublicKeyInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.UserInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.WxConfigInfo;
 import com.teldalio.chaodewang.fangdong.base.BaseFragment;
+import com.teldalio.chaodewang.fangdong.constant.Constants;
 import com.teldalio.chaodewang.fangdong.module.login.presenter.RegisterContract;
 import com.teldalio.chaodewang.fangdong.module.login.presenter.RegisterPresenter;
 import com.teldalio.chaodewang.fangdong.module.main.MainActivity;
@@ -312,7 +313,7 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
     @Override
     public void sendCodeSuc() {
         // Starts a 60-second countdown on the get-code view.
-        TimeUtils.countDownTimer(mTvGetCode, 60L, this);
+        TimeUtils.countDownTimer(mTvGetCode, Constants.COUNTDOWN_TIME, this);
     }
 
     @Override
