@@ -574,9 +574,9 @@ public class DeviceDetailCameraFragment
                     String screenCapture = (String) msg.obj;
                     showScreenShotPreview(screenCapture);
                     break;
-                // The speed timer is given mHandler. Here what 101010 must carry the speed text as
-                // a String in obj.
-                case 101010:
+                // The speed timer is given mHandler. Here what NET_SPEED_TIMER_DEFAULT must carry the
+                // speed text as a String in obj.
+                case NetSpeedTimer.NET_SPEED_TIMER_DEFAULT:
                     String netSpeed = (String) msg.obj;
                     mTvInternetSpeed.setText(netSpeed);
                     break;
