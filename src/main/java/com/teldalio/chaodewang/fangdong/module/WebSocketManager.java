@@ -19,6 +19,7 @@ import com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.WsAddressInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.WsHandInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.WsUpdateInfo;
+import com.teldalio.chaodewang.fangdong.constant.KeyConstant;
 import com.teldalio.chaodewang.fangdong.constant.RxBusCode;
 import com.teldalio.chaodewang.fangdong.rxbus.RxBus;
 import com.teldalio.chaodewang.fangdong.util.ApiSecurityExample;
@@ -192,7 +193,7 @@ public class WebSocketManager {
             LoginInfo loginInfo = LoginInfo.getInstance();
             JsonObject hand = new JsonObject();
             hand.addProperty("action", "userOnline");
-            hand.addProperty("version", 8);
+            hand.addProperty("version", KeyConstant.EWELINK_VERSION);
             hand.addProperty("ts", System.currentTimeMillis() / 1000);
             hand.addProperty("at", loginInfo.getAt());
             hand.addProperty("userAgent", "app");
