@@ -70,9 +70,9 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
         // leave only through updateChildData.
         List<RoomNumEditChildInfo> mChildData = new ArrayList<>();
         mChildData.addAll(item.getList());
-        // Add tile (type 2). Its number must parse as an int for the sort, and it stays last as
+        // Add tile (ADD). Its number must parse as an int for the sort, and it stays last as
         // long as real room numbers are below 99999.
-        RoomNumEditChildInfo childInfo = new RoomNumEditChildInfo(2);
+        RoomNumEditChildInfo childInfo = new RoomNumEditChildInfo(RoomNumEditChildInfo.ADD);
         childInfo.setRoomNumber("99999");
         mChildData.add(childInfo);
         RoomNumEditChildAdapter mAdapter = new RoomNumEditChildAdapter(mChildData, this);
@@ -106,7 +106,7 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
                             for (RoomNumEditChildInfo childInfo : mChildData) {
                                 list.remove(childInfo.getRoomNumber());
                             }
-                            RoomNumEditChildInfo childInfo = new RoomNumEditChildInfo(1);
+                            RoomNumEditChildInfo childInfo = new RoomNumEditChildInfo(RoomNumEditChildInfo.BODY);
                             childInfo.setFloor(item.getFloor());
                             childInfo.setRoomNumber(list.get(0));
                             mChildData.add(childInfo);
@@ -203,10 +203,10 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
                             }
                             break;
                     }
-                    // Only real rooms (type 1) are reported. The add tile is left out.
+                    // Only real rooms (BODY) are reported. The add tile is left out.
                     List<RoomNumEditChildInfo> infoList = new ArrayList<>();
                     for (RoomNumEditChildInfo itemInfo : mChildData) {
-                        if (1 == itemInfo.getItemType()) {
+                        if (RoomNumEditChildInfo.BODY == itemInfo.getItemType()) {
                             infoList.add(itemInfo);
                         }
                     }

@@ -31,7 +31,7 @@ public class RoomNumEditChildAdapter extends BaseQuickAdapter<RoomNumEditChildIn
         if (previousWatcher instanceof TextWatcher) {
             editText.removeTextChangedListener((TextWatcher) previousWatcher);
         }
-        if (2 == item.getItemType()) {
+        if (RoomNumEditChildInfo.ADD == item.getItemType()) {
             helper.setGone(R.id.layout_body, false);
             helper.setGone(R.id.iv_delete, false);
             helper.setGone(R.id.layout_add, true);

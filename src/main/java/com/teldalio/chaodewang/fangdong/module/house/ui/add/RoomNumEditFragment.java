@@ -93,7 +93,7 @@ public class RoomNumEditFragment extends BaseFragment implements RoomNumEditAdap
             List<RoomNumEditChildInfo> listChild = new ArrayList<>();
 
             for (int j = 0; j < sortData.get(i).getRoomNum(); j++) {
-                RoomNumEditChildInfo roomNumEditChildInfo = new RoomNumEditChildInfo(1);
+                RoomNumEditChildInfo roomNumEditChildInfo = new RoomNumEditChildInfo(RoomNumEditChildInfo.BODY);
                 roomNumEditChildInfo.setFloor(sortData.get(i).getFloor());
                 // The room number is the floor followed by a two-digit index. Floor 3 gives "301"
                 // for j = 0 and "310" for j = 9. Floor 12 with j = 10 gives "1211", and j = 99
