@@ -116,11 +116,11 @@ public class DateUtils {
     }
 
     /**
-     * fmta is a SimpleDateFormat pattern. An invalid pattern throws IllegalArgumentException from
+     * pattern is a SimpleDateFormat pattern. An invalid pattern throws IllegalArgumentException from
      * the constructor.
      */
-    public static String DateFormat(Date date, String fmta) {
-        SimpleDateFormat fmt = new SimpleDateFormat(fmta);
+    public static String DateFormat(Date date, String pattern) {
+        SimpleDateFormat fmt = new SimpleDateFormat(pattern);
         return fmt.format(date);
     }
 

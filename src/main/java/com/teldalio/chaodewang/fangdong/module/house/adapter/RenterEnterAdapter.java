@@ -174,15 +174,15 @@ public class RenterEnterAdapter extends BaseQuickAdapter<RenterInfo, BaseViewHol
     /**
      * 修改编辑内容
      */
-    private void onUpdateEdit(int type, int position, String zJHM) {
-        mCallback.updateEdit(type, position, zJHM);
+    private void onUpdateEdit(int type, int position, String content) {
+        mCallback.updateEdit(type, position, content);
     }
 
     public interface Callback {
         /**
          * 更新修改内容
          */
-        void updateEdit(int type, int position, String zJHM);
+        void updateEdit(int type, int position, String content);
     }
 
 

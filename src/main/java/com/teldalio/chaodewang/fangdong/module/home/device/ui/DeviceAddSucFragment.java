@@ -128,9 +128,9 @@ public class DeviceAddSucFragment extends BaseFragment implements DeviceAddSucCo
      */
     @OnTextChanged(R.id.et_name)
     void onNameChanged(CharSequence charSequence) {
-        String fristName = charSequence.toString();
-        String newName = Utils.stringFilter(fristName);
-        if (!fristName.equals(newName)){
+        String firstName = charSequence.toString();
+        String newName = Utils.stringFilter(firstName);
+        if (!firstName.equals(newName)){
             mEtName.setText(newName);
         }
         // Moves the cursor to the end after every change, including a filtered rewrite.

@@ -309,9 +309,9 @@ public class DeviceCameraStoreManageFragment extends BaseFragment implements
       }
     }
     // 解析录像模式
-    GeneralGeneral genearl = (GeneralGeneral)mFunDevice.getConfig("General.General");
-    if (genearl != null) {
-      if (genearl.getOverWrite() == GeneralGeneral.OverWriteType.OverWrite) {
+    GeneralGeneral general = (GeneralGeneral)mFunDevice.getConfig("General.General");
+    if (general != null) {
+      if (general.getOverWrite() == GeneralGeneral.OverWriteType.OverWrite) {
         mRbRecordCycle.setChecked(true);
       }else {
         mRbRecordStop.setChecked(true);
