@@ -35,7 +35,7 @@ public class RenterManageListPresenter implements RenterManageListContract.Prese
      * An empty key is used for the first load. Each call starts its own request, and earlier
      * requests are not cancelled.
      */
-    public void getRenterList(String key, boolean showDailog) {
+    public void getRenterList(String key, boolean showDialog) {
         // AutoDispose ends the subscription when the fragment reaches ON_DESTROY, so no callbacks
         // reach a destroyed fragment.
         ApiClient.getApiService().getRenterList("https://api.landlord.example/renter/getRenterList",
@@ -47,10 +47,10 @@ public class RenterManageListPresenter implements RenterManageListContract.Prese
                 .subscribe(new BaseListObserver<RenterManageInfo>() {
                     @Override
                     public void onStart() {
-                        // showDailog is captured from the call, so onStart shows the dialog only
+                        // showDialog is captured from the call, so onStart shows the dialog only
                         // when that particular call asked for it.
                         if (mView != null) {
-                            mView.getRenterListStart(showDailog);
+                            mView.getRenterListStart(showDialog);
                         }
                     }
 
