@@ -481,8 +481,11 @@ public class NoticeFragment extends BaseFragment implements NoticeContract.View 
                     // and failure.
                     cancelLoadingDialog();
                     // The callback can arrive after the fragment has left its activity. In that
-                    // case the image is neither recorded nor drawn.
-                    if (info.isOK() && getActivity() != null) {
+                    // case nothing more is done: no image is recorded or drawn, and no toast shows.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (info.isOK()) {
                         if (requestCode == REQUEST_ADD_IMG1) {
                             // The stored value is the public URL, domain + "/" + key, and it is
                             // what addNotice sends.
