@@ -41,6 +41,8 @@ public class HomeAdapter extends BaseQuickAdapter<AccessControlInfo, BaseViewHol
         h.addOnClickListener(R.id.iv_curtain_close);
         ImageView ivCurtainOpen = h.getView(R.id.iv_curtain_open);
         ImageView ivCurtainClose = h.getView(R.id.iv_curtain_close);
+        Glide.with(mContext).clear(ivCurtainOpen);
+        Glide.with(mContext).clear(ivCurtainClose);
 
         // In this holder setGone(id, true) shows the view and false hides it. The banner starts
         // hidden so a null or unlisted status never shows one left over from a recycled row.
@@ -245,8 +247,9 @@ public class HomeAdapter extends BaseQuickAdapter<AccessControlInfo, BaseViewHol
                 h.setGone(R.id.tv1, true);
                 h.setGone(R.id.tv_status, true);
 
-                // An empty, null or unlisted status changes neither the switch image nor the
-                // status text, so both keep their earlier values.
+                // An empty, null or unlisted status shows the off icon and no status text.
+                h.setImageResource(R.id.iv_switch, R.mipmap.icon_device_list_switch_off);
+                h.setText(R.id.tv_status, "");
                 if (!Utils.isEmpty(item.getSwitchStatus())) {
                     switch (item.getSwitchStatus()) {
                         case "on":
