@@ -188,6 +188,32 @@ public class HousesTest {
     }
 
     @Test
+    public void reloadsTheHousesFromTheFirstPageOnReturn() throws Exception {
+        threeRooms();
+        for (int i = 1; i <= 40; i++) {
+            addHouse("公寓" + i, "", "");
+        }
+        robot.tap("房产");
+        robot.see("公寓40");
+        RecyclerView list = (RecyclerView) robot.view(R.id.list);
+        robot.waitFor("the third page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return robot.shows("阳光公寓");
+        });
+        list.scrollToPosition(0);
+        robot.settle();
+        robot.tap("公寓40");
+        on(HouseDetailFragment.class);
+        robot.tap(R.id.iv_back);
+        robot.see("公寓40");
+        // the pages after the first load again, in order
+        robot.waitFor("the third page again", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return robot.shows("阳光公寓");
+        });
+    }
+
+    @Test
     public void addsAHouseWithFloorsRoomsAndCharges() {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
@@ -221,6 +247,24 @@ public class HousesTest {
         assertEquals("110108010", house.streetId);
         assertEquals(2, house.charges.get(0).rooms.size());
         assertEquals("水费", house.charges.get(0).items.get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void aTypedRoomNumberIsSavedAfterAnEarlierRoomIsDeleted() {
+        robot.tap("房产");
+        robot.tap(R.id.btn_add);
+        on(HouseAddFragment.class);
+        robot.type(R.id.et_house_name, "海淀公寓");
+        robot.tap(R.id.btn_next);
+        on(RoomNumAddFragment.class);
+        robot.type(R.id.et_room_num, "2");
+        robot.tap(R.id.btn_next);
+        on(RoomNumEditFragment.class);
+        tapRoom("102", R.id.btn_edit);
+        ((TextView) tile("102", R.id.et_room_num)).setText("108");
+        tapRoom("101", R.id.iv_delete);
+        tapRoom("102", R.id.btn_save);
+        robot.see("108");
     }
 
     @Test
@@ -305,6 +349,21 @@ public class HousesTest {
         on(HouseDetailFragment.class);
         robot.waitFor("103 gone", () -> !robot.shows("103"));
         assertNull(room(house, "103"));
+    }
+
+    @Test
+    public void managesRoomsFromAStatusTab() throws Exception {
+        House house = threeRooms();
+        backend.houses.rentOut(room(house, "102"), "1800", LocalDate.now().plusMonths(6));
+        openHouse("阳光公寓");
+        robot.tap("空房(2)");
+        robot.waitFor("idle rooms only", () -> !robot.shows("102"));
+        manage("管理房间");
+        // the manage layout is built on every room, with its add entries
+        robot.waitFor("all rooms", () -> robot.shows("102"));
+        robot.settle();
+        assertNotNull(withText(robot.root(), "添加房间"));
+        assertEquals(View.VISIBLE, tile("102", R.id.iv_delete).getVisibility());
     }
 
     @Test

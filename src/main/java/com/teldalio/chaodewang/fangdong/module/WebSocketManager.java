@@ -19,6 +19,7 @@ import com.teldalio.chaodewang.fangdong.api.result.entity.LoginInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.WsAddressInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.WsHandInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.WsUpdateInfo;
+import com.teldalio.chaodewang.fangdong.constant.KeyConstant;
 import com.teldalio.chaodewang.fangdong.constant.RxBusCode;
 import com.teldalio.chaodewang.fangdong.rxbus.RxBus;
 import com.teldalio.chaodewang.fangdong.util.ApiSecurityExample;
@@ -72,13 +73,18 @@ public class WebSocketManager {
         HttpUrl url = new HttpUrl.Builder().scheme("https").host(host)
                 .port(info.getPort() > 0 ? info.getPort() : 443).addPathSegments("api/ws").build();
         Request request = new Request.Builder().url(ApiClient.serverUrl(url)).build();
-        mWebSocket = mClient.newWebSocket(request, new Listener());
+        final WebSocket webSocket = mClient.newWebSocket(request, new Listener());
+        mWebSocket = webSocket;
         activity.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     source.getLifecycle().removeObserver(this);
-                    disConnect();
+                    synchronized (WebSocketManager.this) {
+                        if (webSocket == mWebSocket) {
+                            disConnect();
+                        }
+                    }
                 }
             }
         });
@@ -187,7 +193,7 @@ public class WebSocketManager {
             LoginInfo loginInfo = LoginInfo.getInstance();
             JsonObject hand = new JsonObject();
             hand.addProperty("action", "userOnline");
-            hand.addProperty("version", 8);
+            hand.addProperty("version", KeyConstant.EWELINK_VERSION);
             hand.addProperty("ts", System.currentTimeMillis() / 1000);
             hand.addProperty("at", loginInfo.getAt());
             hand.addProperty("userAgent", "app");
@@ -205,6 +211,17 @@ public class WebSocketManager {
             } catch (RuntimeException e) {
                 // 看不懂的消息丢掉
                 e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
+            webSocket.close(1000, null);
+            synchronized (WebSocketManager.this) {
+                if (webSocket == mWebSocket) {
+                    stopHeartbeat();
+                    mWebSocket = null;
+                }
             }
         }
 

@@ -46,6 +46,7 @@ import com.teldalio.chaodewang.fangdong.api.result.entity.WxConfigInfo;
 import com.teldalio.chaodewang.fangdong.api.result.entity.WxPayInfo;
 import com.teldalio.chaodewang.fangdong.api.update.UpdateService;
 import com.teldalio.chaodewang.fangdong.base.BaseFragment;
+import com.teldalio.chaodewang.fangdong.constant.Constants;
 import com.teldalio.chaodewang.fangdong.dialog.BottomDeviceServiceMealDialog;
 import com.teldalio.chaodewang.fangdong.dialog.SendCodeDialog;
 import com.teldalio.chaodewang.fangdong.dialog.UpdateDialog;
@@ -963,7 +964,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         mBanner.setData(infos, null);
         // The old index is limited by the new banner count and falls back to 0 when there was
         // none.
-        mBanner.setCurrentItem(-1 != index ? Math.min(index, infos.size()) : 0);
+        mBanner.setCurrentItem(-1 != index ? Math.min(index, Math.max(0, infos.size() - 1)) : 0);
     }
 
     // 显示发送验证码弹框
@@ -1078,7 +1079,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     @Override
     public void sendCodeSuc(QMUIAlphaTextView tvView) {
         // Starts a 60-second countdown on the send button after the code was sent.
-        TimeUtils.countDownTimer(tvView, 60L, this);
+        TimeUtils.countDownTimer(tvView, Constants.COUNTDOWN_TIME, this);
     }
 
     @Override
@@ -1356,6 +1357,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                 if (granted && null != getActivity()) {
 
                     // The receiver is kept in the field so onDestroyView can unregister it.
+                    if (null != mUpdateBroadcast) {
+                        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mUpdateBroadcast);
+                    }
                     mUpdateBroadcast = new UpdateBroadcast();
                     LocalBroadcastManager
                             .getInstance(getActivity())

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.teldalio.chaodewang.fangdong.AppRobot;
 import com.teldalio.chaodewang.fangdong.R;
 import com.teldalio.chaodewang.fangdong.wxapi.WXPayEntryActivity;
@@ -27,6 +29,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import stubs.server.Accounts;
 import stubs.server.Backend;
@@ -115,6 +120,19 @@ public class MineTest {
         toast("修改成功");
         assertEquals("王房东", text(R.id.tv_name));
         assertEquals("王房东", user.name);
+    }
+
+    @Test
+    public void aRenameCutOffByTheNetworkIsReported() {
+        landlord();
+        robot.tap(R.id.layout_personal);
+        robot.see("退出登录");
+        robot.tap(R.id.layout_name);
+        backend.server.route("/user/updateUserInfo", call -> new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        robot.type(R.id.et_name, "王房东");
+        robot.tap(R.id.btn_save);
+        toast("网络异常,请稍后再试～");
+        robot.view(R.id.et_name);
     }
 
     @Test
@@ -251,6 +269,29 @@ public class MineTest {
         assertEquals("￥100", text(R.id.tv_balance));
         robot.tap("余额提现");
         robot.see("微信账户未实名");
+    }
+
+    @Test
+    public void walletHistoryLoadsItsNextPageAndStartsAgainAfterAWithdrawal() {
+        Accounts.User user = landlord();
+        for (int i = 1; i <= 25; i++) {
+            backend.plans.credit(user, "rentCollection", String.valueOf(i), Map.of());
+        }
+        robot.tap("我的账户");
+        robot.see("￥25");
+        RecyclerView list = (RecyclerView) robot.view(R.id.list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        // 25 rows and the load-more row
+        robot.waitFor("the second page", () -> list.getAdapter().getItemCount() == 26);
+
+        robot.tap(R.id.btn_withdraw);
+        robot.type(R.id.et_money, "10");
+        robot.tap(R.id.btn_withdraw);
+        robot.see("处理中");
+        robot.activity.onBackPressed();
+        robot.settle();
+        list.scrollToPosition(0);
+        robot.see("余额提现");
     }
 
     @Test

@@ -30,8 +30,8 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
     private Callback mCallback;
     private boolean isAllEdit;
     /**
-     * Latest typed text, keyed by the child's position in its floor grid. The key does not include
-     * the floor.
+     * Latest typed text, keyed by the room number the field showed before typing. Room numbers
+     * carry the floor, so the key is unique across floors.
      */
     private Map<Integer, String> map = new HashMap<>();
     /**
@@ -70,9 +70,9 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
         // leave only through updateChildData.
         List<RoomNumEditChildInfo> mChildData = new ArrayList<>();
         mChildData.addAll(item.getList());
-        // Add tile (type 2). Its number must parse as an int for the sort, and it stays last as
+        // Add tile (ADD). Its number must parse as an int for the sort, and it stays last as
         // long as real room numbers are below 99999.
-        RoomNumEditChildInfo childInfo = new RoomNumEditChildInfo(2);
+        RoomNumEditChildInfo childInfo = new RoomNumEditChildInfo(RoomNumEditChildInfo.ADD);
         childInfo.setRoomNumber("99999");
         mChildData.add(childInfo);
         RoomNumEditChildAdapter mAdapter = new RoomNumEditChildAdapter(mChildData, this);
@@ -106,7 +106,7 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
                             for (RoomNumEditChildInfo childInfo : mChildData) {
                                 list.remove(childInfo.getRoomNumber());
                             }
-                            RoomNumEditChildInfo childInfo = new RoomNumEditChildInfo(1);
+                            RoomNumEditChildInfo childInfo = new RoomNumEditChildInfo(RoomNumEditChildInfo.BODY);
                             childInfo.setFloor(item.getFloor());
                             childInfo.setRoomNumber(list.get(0));
                             mChildData.add(childInfo);
@@ -153,13 +153,14 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
                             // The allowed range for floor 5 is 501 to 599.
                             int min = Integer.parseInt(mChildData.get(position).getFloor() + "01");
                             int max = Integer.parseInt(mChildData.get(position).getFloor() + "99");
+                            Integer key = Integer.valueOf(mChildData.get(position).getRoomNumber());
                             // With no recorded text, or no typing since edit was pressed, save
                             // just leaves edit mode and keeps the old number.
-                            if (map.containsKey(position)) {
-                                if (map.get(position) != null && isUpdate) {
+                            if (map.containsKey(key)) {
+                                if (map.get(key) != null && isUpdate) {
                                     // Non-numeric input throws here. Leading zeros are dropped:
                                     // "0501" is stored as "501".
-                                    int temp = Integer.parseInt(Objects.requireNonNull(map.get(position)));
+                                    int temp = Integer.parseInt(Objects.requireNonNull(map.get(key)));
                                     if (temp < min || temp > max) {
                                         ToastUtils.showShort("添加房间号不在" + min + "~" + max + "之间");
                                         return;
@@ -175,6 +176,7 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
                                                 }
                                             }
                                         }
+                                        map.remove(key);
                                         mChildData.get(position).setRoomNumber(temp + "");
                                         mChildData.get(position).setEdit(false);
                                         Collections.sort(mChildData, new Comparator<RoomNumEditChildInfo>() {
@@ -201,10 +203,10 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
                             }
                             break;
                     }
-                    // Only real rooms (type 1) are reported. The add tile is left out.
+                    // Only real rooms (BODY) are reported. The add tile is left out.
                     List<RoomNumEditChildInfo> infoList = new ArrayList<>();
                     for (RoomNumEditChildInfo itemInfo : mChildData) {
-                        if (1 == itemInfo.getItemType()) {
+                        if (RoomNumEditChildInfo.BODY == itemInfo.getItemType()) {
                             infoList.add(itemInfo);
                         }
                     }
@@ -231,7 +233,7 @@ public class RoomNumEditAdapter extends BaseQuickAdapter<RoomNumEditGroupInfo, B
         // Empty input records the old number, so clearing the field and saving keeps the previous
         // value.
         isUpdate = true;
-        map.put(position, "".equals(content) ? oldNum : content);
+        map.put(Integer.valueOf(oldNum), "".equals(content) ? oldNum : content);
     }
 
     public interface Callback {

@@ -530,6 +530,7 @@ public class DeviceDetailCameraFragment
         destroyTalk();
         stopMedia();
         FunSupport.getInstance().removeOnFunDeviceOptListener(this);
+        FunSDK.UnRegUser(mFunHandler);
         if (mNetSpeedTimer != null) {
             mNetSpeedTimer.stopSpeedTimer();
         }
@@ -573,9 +574,9 @@ public class DeviceDetailCameraFragment
                     String screenCapture = (String) msg.obj;
                     showScreenShotPreview(screenCapture);
                     break;
-                // The speed timer is given mHandler. Here what 101010 must carry the speed text as
-                // a String in obj.
-                case 101010:
+                // The speed timer is given mHandler. Here what NET_SPEED_TIMER_DEFAULT must carry the
+                // speed text as a String in obj.
+                case NetSpeedTimer.NET_SPEED_TIMER_DEFAULT:
                     String netSpeed = (String) msg.obj;
                     mTvInternetSpeed.setText(netSpeed);
                     break;
@@ -2556,9 +2557,24 @@ public class DeviceDetailCameraFragment
 
     private void stopMedia() {
         if (mFunVideoView != null) {
-            // Recording is ended along with playback, and the recording banner is hidden.
+            // Recording is ended along with playback, and the recording banner is hidden. A
+            // recording that was running also stops its timer, resets its icons and goes to the
+            // gallery, as a tap on the record button does.
+            boolean wasRecording = mFunVideoView.bRecord;
             mFunVideoView.stopRecordVideo();
             mFunVideoView.stopPlayback();
+            if (wasRecording) {
+                if (mDisposableRecord != null && !mDisposableRecord.isDisposed()) {
+                    mDisposableRecord.dispose();
+                    mDisposableRecord = null;
+                }
+                mIvRecord.setImageResource(R.mipmap.icon_record_normal);
+                mIvRecordFull.setImageResource(R.mipmap.icon_record_normal_full);
+                File video = new File(videoPath);
+                if (video.exists() && getActivity() != null) {
+                    FileUtils.galleryAddPic(getActivity(), video);
+                }
+            }
         }
         mLayoutRecording.setVisibility(View.GONE);
     }

@@ -142,9 +142,9 @@ public class NoticeFragment extends BaseFragment implements NoticeContract.View 
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
         mAdapter.setEnableLoadMore(true);
         mAdapter.setOnLoadMoreListener(() -> {
-            // Post-increment: the presenter receives the current pageIndex, and the field moves on
-            // by one for the next load-more call.
-            mPresenter.getNoticeList(pageIndex++);
+            // Pre-increment: the field moves on by one first, and the presenter receives the next
+            // page after the ones already loaded.
+            mPresenter.getNoticeList(++pageIndex);
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -481,8 +481,11 @@ public class NoticeFragment extends BaseFragment implements NoticeContract.View 
                     // and failure.
                     cancelLoadingDialog();
                     // The callback can arrive after the fragment has left its activity. In that
-                    // case the image is neither recorded nor drawn.
-                    if (info.isOK() && getActivity() != null) {
+                    // case nothing more is done: no image is recorded or drawn, and no toast shows.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (info.isOK()) {
                         if (requestCode == REQUEST_ADD_IMG1) {
                             // The stored value is the public URL, domain + "/" + key, and it is
                             // what addNotice sends.
@@ -547,6 +550,10 @@ public class NoticeFragment extends BaseFragment implements NoticeContract.View 
     @Override
     public void getNoticeListFail() {
         cancelLoadingDialog();
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
