@@ -241,27 +241,6 @@ public class ListingsTest {
         on(HouseBatchChooseFragment.class);
         robot.waitFor("both rooms set", () -> !robot.shows("未设置"));
         assertTrue(robot.shows("已设置"));
-    }
-
-    @Test
-    public void selectsAllAgainAfterABatchIsSet() throws Exception {
-        house("阳光公寓", MAPPED);
-        robot.tap(R.id.layout_release);
-        on(HouseSourceListFragment.class);
-        robot.see("阳光公寓");
-        robot.tap(R.id.tv_set);
-        on(HouseBatchChooseFragment.class);
-        robot.see("102");
-        robot.tap(R.id.layout_all);
-        robot.tap(R.id.btn_set);
-        on(HouseReleaseBatchFragment.class);
-        robot.see("整租");
-        robot.tap("整租");
-        robot.type(R.id.et_house_area, "30");
-        robot.type(R.id.et_rent_money, "2000");
-        robot.tap(R.id.btn_save);
-        on(HouseBatchChooseFragment.class);
-        robot.waitFor("both rooms set", () -> !robot.shows("未设置"));
         // The reloaded rooms come back unticked, so select-all ticks them all again.
         robot.tap(R.id.layout_all);
         robot.tap(R.id.btn_set);
