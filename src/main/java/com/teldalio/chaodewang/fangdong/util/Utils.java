@@ -1,6 +1,7 @@
 package com.teldalio.chaodewang.fangdong.util;
 
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import java.util.regex.Pattern;
@@ -112,5 +113,23 @@ public class Utils {
             editText.setText(result);
             editText.setSelection(result.length());
         }
+    }
+
+    /**
+     * 去掉之前绑定时经 addTextWatcher 加上的监听：复用的行设置新值前调用，旧监听就不会把新值当作编辑报回
+     */
+    public static void removeTextWatcher(EditText editText) {
+        Object old = editText.getTag(editText.getId());
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    /**
+     * 加上这次绑定的监听并记在控件上，下次绑定时由 removeTextWatcher 去掉
+     */
+    public static void addTextWatcher(EditText editText, TextWatcher watcher) {
+        editText.setTag(editText.getId(), watcher);
+        editText.addTextChangedListener(watcher);
     }
 }

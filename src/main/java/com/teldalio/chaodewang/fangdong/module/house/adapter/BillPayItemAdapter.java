@@ -50,9 +50,9 @@ public class BillPayItemAdapter extends BaseQuickAdapter<BillPayItemInfo, BaseVi
         CheckBox mCb1 = helper.getView(R.id.cb1);
         CheckBox mCb2 = helper.getView(R.id.cb2);
         helper.setGone(R.id.layout_meterReading,false);
-        removeWatcher(mEtMoney);
-        removeWatcher(mEtInitialReading);
-        removeWatcher(mEtEndReading);
+        Utils.removeTextWatcher(mEtMoney);
+        Utils.removeTextWatcher(mEtInitialReading);
+        Utils.removeTextWatcher(mEtEndReading);
 
         mEtName.setEnabled(false);
         // Outside settlement the rows are read-only: fields are disabled and greyed, and the
@@ -192,7 +192,7 @@ public class BillPayItemAdapter extends BaseQuickAdapter<BillPayItemInfo, BaseVi
 
         // These watchers have no focus check, so any text change on the field, not only typing,
         // recomputes the row and calls back.
-        addWatcher(mEtMoney, new TextWatcher() {
+        Utils.addTextWatcher(mEtMoney, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -228,7 +228,7 @@ public class BillPayItemAdapter extends BaseQuickAdapter<BillPayItemInfo, BaseVi
             }
         });
 
-        addWatcher(mEtInitialReading, new TextWatcher() {
+        Utils.addTextWatcher(mEtInitialReading, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -261,7 +261,7 @@ public class BillPayItemAdapter extends BaseQuickAdapter<BillPayItemInfo, BaseVi
             }
         });
 
-        addWatcher(mEtEndReading, new TextWatcher() {
+        Utils.addTextWatcher(mEtEndReading, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -291,19 +291,6 @@ public class BillPayItemAdapter extends BaseQuickAdapter<BillPayItemInfo, BaseVi
                 onUpdateEdit(3,helper.getLayoutPosition() - getHeaderLayoutCount(),str);
             }
         });
-    }
-
-    private void removeWatcher(EditText et){
-        Object old = et.getTag();
-        if (old instanceof TextWatcher){
-            et.removeTextChangedListener((TextWatcher) old);
-        }
-        et.setTag(null);
-    }
-
-    private void addWatcher(EditText et, TextWatcher watcher){
-        et.setTag(watcher);
-        et.addTextChangedListener(watcher);
     }
 
     /**

@@ -39,9 +39,9 @@ public class BillQuitAdapter extends BaseQuickAdapter<BillPayItemInfo, BaseViewH
         TextView tv_totalMoney = helper.getView(R.id.tv_totalMoney);
         CheckBox cb1 = helper.getView(R.id.cb1);
         CheckBox cb2 = helper.getView(R.id.cb2);
-        removeWatcher(et_money);
-        removeWatcher(et_initialReading);
-        removeWatcher(et_endReading);
+        Utils.removeTextWatcher(et_money);
+        Utils.removeTextWatcher(et_initialReading);
+        Utils.removeTextWatcher(et_endReading);
 
         // Rows are recycled, so the meter-reading block is hidden first. Only the metered branch
         // shows it again.
@@ -136,7 +136,7 @@ public class BillQuitAdapter extends BaseQuickAdapter<BillPayItemInfo, BaseViewH
             cb2.setCompoundDrawables(d2, null, null, null);
         }
 
-        addWatcher(et_money, new TextWatcher() {
+        Utils.addTextWatcher(et_money, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -171,7 +171,7 @@ public class BillQuitAdapter extends BaseQuickAdapter<BillPayItemInfo, BaseViewH
                 onUpdateEdit(1, helper.getLayoutPosition() - getHeaderLayoutCount(), rentMoney);
             }
         });
-        addWatcher(et_initialReading, new TextWatcher() {
+        Utils.addTextWatcher(et_initialReading, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -202,7 +202,7 @@ public class BillQuitAdapter extends BaseQuickAdapter<BillPayItemInfo, BaseViewH
                 onUpdateEdit(2, helper.getLayoutPosition() - getHeaderLayoutCount(), rentMoney);
             }
         });
-        addWatcher(et_endReading, new TextWatcher() {
+        Utils.addTextWatcher(et_endReading, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -233,19 +233,6 @@ public class BillQuitAdapter extends BaseQuickAdapter<BillPayItemInfo, BaseViewH
                 onUpdateEdit(3, helper.getLayoutPosition() - getHeaderLayoutCount(), rentMoney);
             }
         });
-    }
-
-    private void removeWatcher(EditText editText) {
-        Object old = editText.getTag(editText.getId());
-        if (old instanceof TextWatcher) {
-            editText.removeTextChangedListener((TextWatcher) old);
-            editText.setTag(editText.getId(), null);
-        }
-    }
-
-    private void addWatcher(EditText editText, TextWatcher watcher) {
-        editText.addTextChangedListener(watcher);
-        editText.setTag(editText.getId(), watcher);
     }
 
     /**

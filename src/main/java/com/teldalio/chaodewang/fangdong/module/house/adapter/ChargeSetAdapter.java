@@ -44,9 +44,9 @@ public class ChargeSetAdapter extends BaseQuickAdapter<PayItemInfo, BaseViewHold
         EditText mEtInitialReading = helper.getView(R.id.et_initialReading);
         CheckBox checkBoxFixed = helper.getView(R.id.cb1);
         CheckBox checkBoxUnit = helper.getView(R.id.cb2);
-        removeWatcher(etName);
-        removeWatcher(mEtMoney);
-        removeWatcher(mEtInitialReading);
+        Utils.removeTextWatcher(etName);
+        Utils.removeTextWatcher(mEtMoney);
+        Utils.removeTextWatcher(mEtInitialReading);
         // The initial reading is hidden by default and shown below only for non-fixed items when
         // type is 2. Resetting it here stops a recycled row from keeping it visible.
         helper.setGone(R.id.tv_initialReading, false);
@@ -90,7 +90,7 @@ public class ChargeSetAdapter extends BaseQuickAdapter<PayItemInfo, BaseViewHold
         helper.addOnClickListener(R.id.cb2);
         helper.addOnClickListener(R.id.iv_delete);
 
-        addWatcher(etName, new TextWatcher() {
+        Utils.addTextWatcher(etName, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -108,7 +108,7 @@ public class ChargeSetAdapter extends BaseQuickAdapter<PayItemInfo, BaseViewHold
                 onUpdateEdit(0, helper.getLayoutPosition() - getHeaderLayoutCount(), s.toString());
             }
         });
-        addWatcher(mEtMoney, new TextWatcher() {
+        Utils.addTextWatcher(mEtMoney, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -130,7 +130,7 @@ public class ChargeSetAdapter extends BaseQuickAdapter<PayItemInfo, BaseViewHold
                 onUpdateEdit(1, helper.getLayoutPosition() - getHeaderLayoutCount(), mStrMoney);
             }
         });
-        addWatcher(mEtInitialReading, new TextWatcher() {
+        Utils.addTextWatcher(mEtInitialReading, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,18 +151,6 @@ public class ChargeSetAdapter extends BaseQuickAdapter<PayItemInfo, BaseViewHold
                 onUpdateEdit(2, helper.getLayoutPosition() - getHeaderLayoutCount(), mStrMoney);
             }
         });
-    }
-
-    private static void addWatcher(EditText et, TextWatcher watcher) {
-        et.setTag(et.getId(), watcher);
-        et.addTextChangedListener(watcher);
-    }
-
-    private static void removeWatcher(EditText et) {
-        Object old = et.getTag(et.getId());
-        if (old instanceof TextWatcher) {
-            et.removeTextChangedListener((TextWatcher) old);
-        }
     }
 
     /**

@@ -42,10 +42,7 @@ public class HouseDetailChildAdapter extends BaseQuickAdapter<HouseDetailInfo.Fl
     protected void convert(final BaseViewHolder helper, final HouseDetailInfo.FloorRoomDtoListBean.FloorRoomListBean item) {
         final EditText etRoomNum = helper.getView(R.id.et_room_num);
         TextView tvStatus = helper.getView(R.id.tv_status);
-        Object previousWatcher = etRoomNum.getTag(R.id.et_room_num);
-        if (previousWatcher instanceof TextWatcher) {
-            etRoomNum.removeTextChangedListener((TextWatcher) previousWatcher);
-        }
+        Utils.removeTextWatcher(etRoomNum);
 
         // Clicks are registered on every row type, including the add tile, so the item click
         // handler must tell them apart by view id and item type.
@@ -196,7 +193,7 @@ public class HouseDetailChildAdapter extends BaseQuickAdapter<HouseDetailInfo.Fl
 
         // Every text change reports the new text together with the item's stored number as the old
         // value. The position passed is the raw layout position, with no header offset subtracted.
-        TextWatcher watcher = new TextWatcher() {
+        Utils.addTextWatcher(etRoomNum, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -211,9 +208,7 @@ public class HouseDetailChildAdapter extends BaseQuickAdapter<HouseDetailInfo.Fl
             public void afterTextChanged(Editable s) {
                 onUpdateRoomNum(helper.getLayoutPosition(), s.toString(), item.getRoomNumber());
             }
-        };
-        etRoomNum.addTextChangedListener(watcher);
-        etRoomNum.setTag(R.id.et_room_num, watcher);
+        });
     }
 
     /**

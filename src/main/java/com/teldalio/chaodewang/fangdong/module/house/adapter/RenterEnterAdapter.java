@@ -60,9 +60,9 @@ public class RenterEnterAdapter extends BaseQuickAdapter<RenterInfo, BaseViewHol
         EditText etIdentity = helper.getView(R.id.et_identity);
         final ImageView ivIdentity1 = helper.getView(R.id.iv_identity1);
         final ImageView ivIdentity2 = helper.getView(R.id.iv_identity2);
-        removeWatcher(etName);
-        removeWatcher(etPhone);
-        removeWatcher(etIdentity);
+        Utils.removeTextWatcher(etName);
+        Utils.removeTextWatcher(etPhone);
+        Utils.removeTextWatcher(etIdentity);
 
         etName.setText(item.getName());
 
@@ -109,7 +109,7 @@ public class RenterEnterAdapter extends BaseQuickAdapter<RenterInfo, BaseViewHol
 
         // The callback type codes are 1 for name, 2 for phone and 3 for the document number. The
         // position is the data index, with the header count subtracted.
-        addWatcher(etName, new TextWatcher() {
+        Utils.addTextWatcher(etName, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -125,7 +125,7 @@ public class RenterEnterAdapter extends BaseQuickAdapter<RenterInfo, BaseViewHol
                 onUpdateEdit(1, helper.getLayoutPosition() - getHeaderLayoutCount(), s.toString());
             }
         });
-        addWatcher(etPhone, new TextWatcher() {
+        Utils.addTextWatcher(etPhone, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -141,7 +141,7 @@ public class RenterEnterAdapter extends BaseQuickAdapter<RenterInfo, BaseViewHol
                 onUpdateEdit(2, helper.getLayoutPosition() - getHeaderLayoutCount(), s.toString());
             }
         });
-        addWatcher(etIdentity, new TextWatcher() {
+        Utils.addTextWatcher(etIdentity, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -157,18 +157,6 @@ public class RenterEnterAdapter extends BaseQuickAdapter<RenterInfo, BaseViewHol
                 onUpdateEdit(3, helper.getLayoutPosition() - getHeaderLayoutCount(), s.toString());
             }
         });
-    }
-
-    private static void addWatcher(EditText et, TextWatcher watcher) {
-        et.setTag(et.getId(), watcher);
-        et.addTextChangedListener(watcher);
-    }
-
-    private static void removeWatcher(EditText et) {
-        Object old = et.getTag(et.getId());
-        if (old instanceof TextWatcher) {
-            et.removeTextChangedListener((TextWatcher) old);
-        }
     }
 
     /**

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.teldalio.chaodewang.fangdong.R;
 import com.teldalio.chaodewang.fangdong.api.result.entity.RoomNumAddInfo;
+import com.teldalio.chaodewang.fangdong.util.Utils;
 
 import java.util.List;
 
@@ -32,14 +33,8 @@ public class RoomNumAddAdapter extends BaseQuickAdapter<RoomNumAddInfo, BaseView
         EditText etFloorNum = helper.getView(R.id.et_floor_num);
         EditText etRoomNum = helper.getView(R.id.et_room_num);
 
-        Object oldFloorWatcher = etFloorNum.getTag(R.id.et_floor_num);
-        if (oldFloorWatcher instanceof TextWatcher) {
-            etFloorNum.removeTextChangedListener((TextWatcher) oldFloorWatcher);
-        }
-        Object oldRoomWatcher = etRoomNum.getTag(R.id.et_room_num);
-        if (oldRoomWatcher instanceof TextWatcher) {
-            etRoomNum.removeTextChangedListener((TextWatcher) oldRoomWatcher);
-        }
+        Utils.removeTextWatcher(etFloorNum);
+        Utils.removeTextWatcher(etRoomNum);
 
         // A value of 0 is shown as an empty field, so 0 itself can never be displayed.
         etFloorNum.setText(item.getFloor() == 0 ? "" : (item.getFloor() + ""));
@@ -48,7 +43,7 @@ public class RoomNumAddAdapter extends BaseQuickAdapter<RoomNumAddInfo, BaseView
         // The callback type codes are 0 for floor and 1 for room number. The position is the data
         // index without headers. The raw text is passed on, possibly empty, so parsing is the
         // callback's job.
-        TextWatcher floorWatcher = new TextWatcher() {
+        Utils.addTextWatcher(etFloorNum, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -63,11 +58,9 @@ public class RoomNumAddAdapter extends BaseQuickAdapter<RoomNumAddInfo, BaseView
             public void afterTextChanged(Editable s) {
                 onUpdateNum(0, helper.getLayoutPosition() - getHeaderLayoutCount(), s.toString());
             }
-        };
-        etFloorNum.addTextChangedListener(floorWatcher);
-        etFloorNum.setTag(R.id.et_floor_num, floorWatcher);
+        });
 
-        TextWatcher roomWatcher = new TextWatcher() {
+        Utils.addTextWatcher(etRoomNum, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -82,9 +75,7 @@ public class RoomNumAddAdapter extends BaseQuickAdapter<RoomNumAddInfo, BaseView
             public void afterTextChanged(Editable s) {
                 onUpdateNum(1, helper.getLayoutPosition() - getHeaderLayoutCount(), s.toString());
             }
-        };
-        etRoomNum.addTextChangedListener(roomWatcher);
-        etRoomNum.setTag(R.id.et_room_num, roomWatcher);
+        });
     }
 
     private void onUpdateNum(int type, int position, String num) {

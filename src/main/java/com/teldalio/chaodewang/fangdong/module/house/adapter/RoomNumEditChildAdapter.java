@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.teldalio.chaodewang.fangdong.R;
 import com.teldalio.chaodewang.fangdong.api.result.entity.RoomNumEditChildInfo;
+import com.teldalio.chaodewang.fangdong.util.Utils;
 
 import java.util.List;
 
@@ -27,10 +28,7 @@ public class RoomNumEditChildAdapter extends BaseQuickAdapter<RoomNumEditChildIn
     @Override
     protected void convert(BaseViewHolder helper, final RoomNumEditChildInfo item) {
         final EditText editText = helper.getView(R.id.et_room_num);
-        Object previousWatcher = editText.getTag(R.id.et_room_num);
-        if (previousWatcher instanceof TextWatcher) {
-            editText.removeTextChangedListener((TextWatcher) previousWatcher);
-        }
+        Utils.removeTextWatcher(editText);
         if (RoomNumEditChildInfo.ADD == item.getItemType()) {
             helper.setGone(R.id.layout_body, false);
             helper.setGone(R.id.iv_delete, false);
@@ -73,7 +71,7 @@ public class RoomNumEditChildAdapter extends BaseQuickAdapter<RoomNumEditChildIn
         }
         // Every change is reported with the row's layout position at the time of typing. oldNum is
         // the number captured at this bind, and the parent uses it when the field is empty.
-        TextWatcher watcher = new TextWatcher() {
+        Utils.addTextWatcher(editText, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -88,9 +86,7 @@ public class RoomNumEditChildAdapter extends BaseQuickAdapter<RoomNumEditChildIn
             public void afterTextChanged(Editable editable) {
                 onUpdateRoomNum(helper.getLayoutPosition(), editable.toString(), item.getRoomNumber());
             }
-        };
-        editText.addTextChangedListener(watcher);
-        editText.setTag(R.id.et_room_num, watcher);
+        });
     }
 
     private void onUpdateRoomNum(int position, String content, String oldNum) {

@@ -53,13 +53,10 @@ public class MeterAdapter extends BaseQuickAdapter<MeterInfo, BaseViewHolder> {
         }
         // The earlier bind's watcher is removed, and the value is set before this bind's watcher
         // is attached, so no watcher reports the bound value back as an edit.
-        Object oldWatcher = mEtCurrentReading.getTag(R.id.et_currentReading);
-        if (oldWatcher instanceof TextWatcher) {
-            mEtCurrentReading.removeTextChangedListener((TextWatcher) oldWatcher);
-        }
+        Utils.removeTextWatcher(mEtCurrentReading);
         mEtCurrentReading.setText(item.getCurrentReading());
 
-        TextWatcher watcher = new TextWatcher() {
+        Utils.addTextWatcher(mEtCurrentReading, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -85,9 +82,7 @@ public class MeterAdapter extends BaseQuickAdapter<MeterInfo, BaseViewHolder> {
                 // For example, with one header the row at layout position 3 is item 2.
                 onUpdateEdit(helper.getLayoutPosition() - getHeaderLayoutCount(), text);
             }
-        };
-        mEtCurrentReading.addTextChangedListener(watcher);
-        mEtCurrentReading.setTag(R.id.et_currentReading, watcher);
+        });
     }
 
     /**
