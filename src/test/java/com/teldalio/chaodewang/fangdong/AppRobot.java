@@ -1,6 +1,7 @@
 package com.teldalio.chaodewang.fangdong;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +47,8 @@ public class AppRobot {
 
     public final Backend backend;
     public FragmentActivity activity;
+    /** With it set, taps go through touch(View), as a finger's do. */
+    public boolean byTouch;
 
     public AppRobot(Backend backend) {
         this.backend = backend;
@@ -112,7 +118,7 @@ public class AppRobot {
         activity = splash;
         Dialog agreement = ShadowDialog.getLatestDialog();
         if (agreement != null && agreement.isShowing()) {
-            agreement.findViewById(R.id.tv_agree).performClick();
+            tap(R.id.tv_agree);
         }
         return (MainActivity) follow(splash);
     }
@@ -243,8 +249,16 @@ public class AppRobot {
     }
 
     public void tap(int id) {
-        view(id).performClick();
-        settle();
+        press(view(id));
+    }
+
+    private void press(View view) {
+        if (byTouch) {
+            touch(view);
+        } else {
+            view.performClick();
+            settle();
+        }
     }
 
     /** Taps the visible view showing exactly this text. */
@@ -254,8 +268,7 @@ public class AppRobot {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        settle();
+        press(view);
     }
 
     /** The view with this id in the row (or tile) of the screen on top that shows exactly this text. */
@@ -285,6 +298,31 @@ public class AppRobot {
             }
         }
         return null;
+    }
+
+    /**
+     * Touches the middle of the view through its window, as a finger does. Fails where the view is
+     * 0 px, off the screen, or under another view that takes the touch.
+     */
+    private void touch(View view) {
+        String name = view.getId() == View.NO_ID ? texts(view).toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+        int[] screen = new int[2];
+        view.getLocationOnScreen(screen);
+        android.util.DisplayMetrics display = view.getResources().getDisplayMetrics();
+        assertTrue(name + " is off the screen", screen[0] >= 0 && screen[1] >= 0
+                && screen[0] + view.getWidth() <= display.widthPixels && screen[1] + view.getHeight() <= display.heightPixels);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 10));
+        boolean reached = view.isPressed();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(name + " is not reached by a touch", reached);
+        settle();
     }
 
     public void type(int id, String text) {
