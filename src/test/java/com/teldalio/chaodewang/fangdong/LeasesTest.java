@@ -429,6 +429,7 @@ public class LeasesTest {
         robot.tap("全部");
         robot.see("阳光公寓-102-李四");
         assertTrue(robot.shows("阳光公寓-101-张三"));
+        robot.tap("更多");
         robot.tap("已收租");
         robot.waitFor("no paid bill", () -> !robot.shows("阳光公寓-101-张三"));
     }
@@ -510,6 +511,7 @@ public class LeasesTest {
         robot.waitFor("the cancellation", () -> "cancel".equals(first.status));
         robot.activity.onBackPressed();
         robot.settle();
+        robot.tap("更多");
         robot.tap("已取消");
         robot.see("阳光公寓-101-张三");
         robot.tap("阳光公寓-101-张三");
